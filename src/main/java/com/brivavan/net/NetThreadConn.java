@@ -1,0 +1,5 @@
+package com.brivavan.net;
+
+public class NetThreadConn {
+
+}

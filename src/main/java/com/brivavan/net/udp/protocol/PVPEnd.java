@@ -1,0 +1,32 @@
+package com.brivavan.net.udp.protocol;
+
+import com.brivavan.net.NetConfig;
+import com.brivavan.net.coder.DCProtocol;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+
+public class PVPEnd extends DCProtocol{
+	private int protocolId = 1001;
+	public int roomId;
+	public int userId;
+	public long ptlSign;
+	
+	@Override
+	public void serialize(DataOutputStream dos) throws Exception {
+		dos.writeInt(protocolId);
+		dos.writeInt(roomId);
+		dos.writeInt(userId);
+	}
+
+	@Override
+	public void deserialize(DataInputStream dis) throws Exception {
+		roomId = dis.readInt();
+		userId = dis.readInt();
+		// Trailing udpNum is present only when NetConfig.UDPPacketHandle is set.
+		if (NetConfig.UDPPacketHandle) {
+			udpNum = dis.readShort();
+		}
+	}
+
+}
