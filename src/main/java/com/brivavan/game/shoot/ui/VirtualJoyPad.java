@@ -56,7 +56,7 @@ public class VirtualJoyPad {
 	public void setAllButtonEnable(boolean e) {
 		Arrays.fill(enable, e);
 
-		ShootGameSys.instance.gameConfig.gameLogic.superStop();
+		ShootGameSys.instance.gameConfig.a1.superStop();
 	}
 
 	public void setButtonEnable(int which, boolean e) {

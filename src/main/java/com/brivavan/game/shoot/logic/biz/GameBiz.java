@@ -587,12 +587,12 @@ public class GameBiz {
 		// Stays false until the result UI has been refreshed on the render thread, on success or
 		// failure alike.
 		waitForResult = false;
-		GameLogic.CurrentLevelStatics.PlayerStatics heroStatics = (gameConfig.hero.playerStatics);
+		GameLogic.CurrentLevelStatics.PlayerStatics heroStatics = (gameConfig.a1.playerStatics);
 		final StaticsBean db = new StaticsBean();
 		// Grenade id and count are recorded whether or not the level was won. The kill and
 		// objective statistics below are recorded only on a win.
-		db.grenadeId = gameConfig.hero.equipList[7].id;
-		db.grenadeCount = gameConfig.hero.playerStatics.grenadeCount.getValue();
+		db.grenadeId = gameConfig.a1.equipList[7].id;
+		db.grenadeCount = gameConfig.a1.playerStatics.grenadeCount.getValue();
 		if (GameLogic.GameRule.game_win_lose) {
 			db.kills = heroStatics.currentLevelKillCount.getValue();
 			db.GrenadesKills = GameLogic.OverallStatics.HeroGrenadeKill.getValue();

@@ -279,7 +279,7 @@ public class Player extends Charactor {
 			if (lastHitPlayer != null && lastHitPlayer.playerSide != this.playerSide) {
 
 				lastHitPlayer.playerStatics.kill();
-				if (lastHitPlayer == ShootGameSys.instance.gameConfig.localPlayer) {
+				if (lastHitPlayer == ShootGameSys.instance.gameConfig.a1) {
 					ShootGameSys.instance.inGameUI.addKillCount(lastHitPlayer.playerStatics.currentEvenKillCount
 							.getValue());
 				}
@@ -310,7 +310,7 @@ public class Player extends Charactor {
 	@Override
 	public void paint(Graphics g) {
 
-		if (ShootGameSys.instance != null && this == ShootGameSys.instance.gameConfig.localPlayer) {
+		if (ShootGameSys.instance != null && this == ShootGameSys.instance.gameConfig.a1) {
 			gunfire.getFrame(Player.PLAYER_INDICATE_FRAME_ID).paint(g, pos.x, pos.y, false);
 		}
 
@@ -353,7 +353,7 @@ public class Player extends Charactor {
 
 		if (!spawnEffPlayed) {
 
-			if (this == ShootGameSys.instance.gameConfig.localPlayer) {
+			if (this == ShootGameSys.instance.gameConfig.a1) {
 				spawnPlayer.setAction(24, 1, false);
 				spawnPlayer.paint(g, pos.x, pos.y);
 				spawnPlayer.playAction();
@@ -721,7 +721,7 @@ public class Player extends Charactor {
 			if (equipList[EQUIP_SLOT_GRENADE] != null && equipList[EQUIP_SLOT_GRENADE].currentWeaponCapacy > 0) {
 				// The local player with stored stock spends both the loadout count and the stored
 				// item. Otherwise only the loadout count drops.
-				if (this == ShootGameSys.instance.gameConfig.localPlayer && GameBiz.getItemAmount((e.id)) > 0) {
+				if (this == ShootGameSys.instance.gameConfig.a1 && GameBiz.getItemAmount((e.id)) > 0) {
 					equipList[EQUIP_SLOT_GRENADE].currentWeaponCapacy--;
 					GameBiz.setItemAmount((e.id), GameBiz.getItemAmount((e.id)) - 1);
 					playerStatics.grenadeCount.addValue(1);
@@ -783,7 +783,7 @@ public class Player extends Charactor {
 
 		if (sourcePlayer != null) {
 			sourcePlayer.playerStatics.hit();
-			if (sourcePlayer == ShootGameSys.instance.gameConfig.localPlayer) {
+			if (sourcePlayer == ShootGameSys.instance.gameConfig.a1) {
 				playHit(sourcePlayer.playerStatics.currentCombo.getValue());
 			}
 		}
@@ -802,7 +802,7 @@ public class Player extends Charactor {
 				if (sourcePlayer != null) {
 					if (sourcePlayer.playerSide != this.playerSide) {
 						sourcePlayer.playerStatics.kill();
-						if (sourcePlayer == ShootGameSys.instance.gameConfig.localPlayer) {
+						if (sourcePlayer == ShootGameSys.instance.gameConfig.a1) {
 							ShootGameSys.instance.inGameUI
 									.addKillCount(sourcePlayer.playerStatics.currentEvenKillCount.getValue());
 						}
