@@ -169,7 +169,7 @@ public class FairyFont{
 	public void drawTokenMultiWithColor(Graphics g, String str, float x, float y, int anchor, float width) {
 		// In libGDX, data.down is negative for y-up fonts, so negating it gives the line height;
 		// down -32 moves y by 8.
-		float fontHeight = -this.freeType.bitmapFont.data.down;
+		float fontHeight = -this.freeType.bitmapFont.getData().down;
 		this.freeType.drawTokenMultiWithColor(g, str, x, y + 0.25f * fontHeight, anchor, width, fontHeight);
 	}
 	

@@ -121,7 +121,7 @@ public class DCInput extends DCWidget implements Input.TextInputListener {
         if (isInWidget(x, y) && enable) {
             // The current text is passed as both the dialog title and its initial contents. The
             // touch is not consumed.
-            Gdx.input.getTextInput(this, stringData, stringData);
+            Gdx.input.getTextInput(this, stringData, stringData, "");
         }
         return false;
     }

@@ -84,7 +84,7 @@ public class DCSprite {
 	 * The packed float is decoded by the sprite, so the cache is read back from it.
 	 */
 	public void setColor(float tint) {
-		sprite.setColor(tint);
+		sprite.setPackedColor(tint);
 		Color c = sprite.getColor();
 		A = c.a;
 		R = c.r;

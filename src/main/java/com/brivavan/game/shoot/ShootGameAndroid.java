@@ -187,7 +187,7 @@ public class ShootGameAndroid  extends AndroidApplication implements IShootGameH
 
         // The high 64 bits come from the ANDROID_ID hash; the low 64 bits put the device-id hash
         // in the upper 32 bits and OR in the SIM-serial hash.
-        UUID deviceUuid = new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | tmSerial.hashCode());
+        UUID deviceUuid = new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL));
         String uniqueId = deviceUuid.toString();
         Log.d("debug", "uuid=" + uniqueId);
 		return uniqueId;
@@ -269,7 +269,7 @@ public class ShootGameAndroid  extends AndroidApplication implements IShootGameH
         float price = Float.valueOf(String.valueOf(payInfo.get("money")));
         String productName = String.valueOf(payInfo.get("productName"));
         String productDes = String.valueOf(payInfo.get("body"));
-        String serverName = String.valueOf(payInfo.get("serverName"));
+        String serverName = String.valueOf(payInfo.get("serverName "));
         String playerName = String.valueOf(payInfo.get("playerName"));
         String transNo = String.valueOf(payInfo.get("transNo"));
 	    String packName = "com.brivavan.shoot.item";

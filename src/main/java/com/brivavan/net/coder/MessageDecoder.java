@@ -6,22 +6,30 @@ import io.netty.buffer.ByteBuf;
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.handler.codec.ByteToMessageDecoder;
 
+import java.io.ByteArrayInputStream;
+import java.io.EOFException;
 import java.util.List;
 
 public class MessageDecoder extends ByteToMessageDecoder {
 
 	@Override
 	protected void decode(ChannelHandlerContext ctx, ByteBuf in, List<Object> out) throws Exception {
-		//No frame splitting here, the whole readable buffer is treated as one object
-	    //decode
+		//No frame marks: each message is one serialized object, so read every whole object in
+	    //the buffer; an incomplete last one stays in the buffer until the rest arrives
+	    int start = in.readerIndex();
 	    int byteslen = in.readableBytes();
-	    in.markReaderIndex();
-	    for(int i=0;i<byteslen;i++) {
-	        in.resetReaderIndex();
-	    }
 	    byte[] decoded=new byte[byteslen];
-	    in.readBytes(decoded);
-        DCMessage dc = (DCMessage)ObjectUntil.ByteToObject(decoded);
-        out.add(dc);
+	    in.getBytes(start, decoded);
+	    ByteArrayInputStream bis = new ByteArrayInputStream(decoded);
+	    while (bis.available() > 0) {
+	        DCMessage dc;
+	        try {
+	            dc = (DCMessage)ObjectUntil.ByteToObject(bis);
+	        } catch (EOFException incomplete) {
+	            return;
+	        }
+	        in.readerIndex(start + byteslen - bis.available());
+	        out.add(dc);
+	    }
 	}
 }

@@ -65,7 +65,6 @@ public class FactorialClientHandler extends SimpleChannelInboundHandler<DCMessag
 	 * Both read callbacks forward to TCPClient.Receive, so messages are handled whichever Netty
 	 * callback name is invoked.
 	 */
-	@Override
 	protected void messageReceived(final ChannelHandlerContext ctx, final DCMessage msg) throws Exception {
 		TCPClient.Receive(msg);
 	}

@@ -29,7 +29,6 @@ public class ClientHandler extends SimpleChannelInboundHandler<DatagramPacket>{
 		
 	}
 
-	@Override
 	protected void messageReceived(ChannelHandlerContext ctx,
 			DatagramPacket msg) throws Exception {
 		ByteBuf buf = msg.content();

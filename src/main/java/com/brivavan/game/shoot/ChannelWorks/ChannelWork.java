@@ -373,7 +373,7 @@ public class ChannelWork {
 	public static void doChannelPay(final RechargeBean ri) {
 		if (channelId == ChannelWork.CHANNEL_ID_9GAME) {
 			HashMap<String, Object> dataMap = new HashMap<String, Object>();
-			dataMap.put("ID", ri.ID);
+			dataMap.put("id", ri.ID);
 			dataMap.put("money", ri.price);
 			dataMap.put("productName", "钻石");
 			dataMap.put("body", "钻石");
@@ -569,7 +569,7 @@ public class ChannelWork {
 					});
 		} else if (channelId == CHANNEL_ID_QQ) {
 			HashMap<String, Object> dataMap = new HashMap<String, Object>();
-			dataMap.put("ID", ri.ID);
+			dataMap.put("id", ri.ID);
 			dataMap.put("money", ri.diamond);
 			dataMap.put("productName", "钻石");
 			dataMap.put("body", "钻石");

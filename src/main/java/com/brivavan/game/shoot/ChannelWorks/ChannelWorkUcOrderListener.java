@@ -31,7 +31,7 @@ class ChannelWorkUcOrderListener implements NetCommand.NetCommandListner {
 
 			HashMap<String, Object> dataMap = new HashMap<String, Object>();
 			dataMap.put("orderid", tradeNo);
-			dataMap.put("ID", ri.ID);
+			dataMap.put("id", ri.ID);
 			dataMap.put("money", ri.price);
 			dataMap.put("productName", "钻石");
 			dataMap.put("body", "钻石");

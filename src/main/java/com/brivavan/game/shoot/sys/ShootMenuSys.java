@@ -609,7 +609,7 @@ public class ShootMenuSys extends BaseSystem {
 	@Override
 	public void keyUp(int keyCode) {
 		switch (keyCode) {
-		case 131: // 返回键
+		case com.badlogic.gdx.Input.Keys.BACK: case com.badlogic.gdx.Input.Keys.ESCAPE: // 返回键
 			KeyBack();
 			break;
 		default:

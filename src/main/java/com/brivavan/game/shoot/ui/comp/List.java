@@ -617,13 +617,13 @@ public class List extends AbsUI{
 					CollisionArea area = sourcePlayer.getFrame(itemUnSelectedFrameId).collides[clickAreaIndex];
 					tmpca.set(area.x+ocx, area.y+ocy, area.width, area.height);
 
-					if (tmpca.contains(x, y) && container.l != null) { 
+					if (tmpca.contains(x, y) && container.listener != null) { 
 						{
 							Event e = new Event();
 							e.id = EVENT_ID_ITEM_SELECT_PRESS;
 							e.arg1 = id;
 							e.arg4 = this;
-							container.l.onEvent(container, e);
+							container.listener.onEvent(container, e);
 						}
 					}
 					
@@ -651,12 +651,12 @@ public class List extends AbsUI{
 					}
 					
 				AudioHelper.playSound(AudioHelper.SND_KEY_UI_SELECT );
-				if (container.l != null) {
+				if (container.listener != null) {
 					Event e = new Event();
 					e.id = List.EVENT_ID_ITEM_SELECT;
 					e.arg1 = id;
 					e.arg4 = this;
-					container.l.onEvent(container, e);
+					container.listener.onEvent(container, e);
 				}
 			}
 		}
@@ -668,12 +668,12 @@ public class List extends AbsUI{
 				// Counts as a click only if the list scrolled less than 10 px since the press, so
 				// drags do not click. The click event fires before any selection.
 				if (Math.abs(container.currentLenght - pressedLength) < 10 && actualArea.contains(x, y)) {
-					if (container.l != null) {
+					if (container.listener != null) {
 							Event e = new Event();
 							e.id = List.EVENT_ID_ITEM_CLICK;
 							e.arg1 = id;
 							e.arg4 = this;
-							container.l.onEvent(container, e);
+							container.listener.onEvent(container, e);
 					}
 					if (container.selectable && enabled) {
 						

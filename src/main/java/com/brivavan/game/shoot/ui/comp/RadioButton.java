@@ -57,8 +57,8 @@ public class RadioButton extends Button {
 		e.id = UI_EVENT_SELECTED;
 		e.arg4 = this;
 
-		if (l != null)
-			l.onEvent(this, e);
+		if (listener != null)
+			listener.onEvent(this, e);
 
 	}
 }

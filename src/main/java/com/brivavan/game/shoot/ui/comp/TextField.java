@@ -64,11 +64,11 @@ public class TextField extends Label{
 					
 					@Override
 					public void input(String text) {
-						if (l != null) {
+						if (listener != null) {
 							Event e = new Event();
 							e.id = UIEVENT_TEXTFIELD_ON_TEXT;
 							e.arg4 = text;
-							l.onEvent(TextField.this, e);
+							listener.onEvent(TextField.this, e);
 						}
 					}
 					

@@ -1,0 +1,6 @@
+package com.brivavan.engine.util;
+
+public class Point {
+	public float x;
+	public float y;
+}
