@@ -18,6 +18,8 @@ public class DefTables {
 	static final String GUNS = "issssssssbbsssbbbbbbififfiiffifissssiff";
 	static final String ROLE = "isssssisssssiifbbbb";
 	static final String RANK = "iissss";
+	static final String GIFTBAG = "ibssssssssiii";
+	static final String RECHARGE = "isiiffiiiiiiiiis";
 
 	/** A weapon, consumable or role: what the server needs of it. */
 	public static class Item {
@@ -26,12 +28,34 @@ public class DefTables {
 		public int purchaseType;
 		public int price;
 		public int unlockLevel;
+		/** Upgrade costs by current level (guns.bin "label:coins,...;label:diamonds,..."), null if none. */
+		public int[] upgradeCoin, upgradeDiamond;
+	}
+
+	/** giftbag.bin: award "id#n[#time#unlockLv],...", price "currency#amount" (1000 coins, 1001 diamonds) or "0". */
+	public static class Gift {
+		public int id;
+		public String award;
+		public String price;
+		public boolean onlyOnce;
+	}
+
+	/** recharge.bin: purchaseType 1 diamonds for money, 0 gold for diamonds (price in diamonds). */
+	public static class Recharge {
+		public int id;
+		public int purchaseType;
+		public int price;
+		public int diamond;
+		public int gold;
+		public boolean onlyOnce;
 	}
 
 	public final List<Item> guns = new ArrayList<Item>();
 	public final List<Item> roles = new ArrayList<Item>();
 	/** rank.bin rows: {rank, expReq}. */
 	public final List<int[]> ranks = new ArrayList<int[]>();
+	public final List<Gift> gifts = new ArrayList<Gift>();
+	public final List<Recharge> recharges = new ArrayList<Recharge>();
 
 	public DefTables() throws IOException {
 		for (Object[] r : read("shoot/def/guns.bin", GUNS)) {
@@ -41,6 +65,11 @@ public class DefTables {
 			it.unlockLevel = (Byte) r[18];
 			it.purchaseType = (Byte) r[19];
 			it.price = (Integer) r[20];
+			String[] cost = ((String) r[32]).split(";");
+			if (cost.length > 1) {
+				it.upgradeCoin = ints(cost[0].split(":")[1]);
+				it.upgradeDiamond = ints(cost[1].split(":")[1]);
+			}
 			guns.add(it);
 		}
 		for (Object[] r : read("shoot/def/role.bin", ROLE)) {
@@ -55,6 +84,33 @@ public class DefTables {
 		for (Object[] r : read("shoot/def/rank.bin", RANK)) {
 			ranks.add(new int[] { (Integer) r[0], (Integer) r[1] });
 		}
+		for (Object[] r : read("shoot/def/giftbag.bin", GIFTBAG)) {
+			Gift g = new Gift();
+			g.id = (Integer) r[0];
+			g.award = (String) r[5];
+			g.price = (String) r[9];
+			g.onlyOnce = (Integer) r[11] != 0;
+			gifts.add(g);
+		}
+		for (Object[] r : read("shoot/def/recharge.bin", RECHARGE)) {
+			Recharge c = new Recharge();
+			c.id = (Integer) r[0];
+			c.purchaseType = (Integer) r[2];
+			c.price = (Integer) r[3];
+			c.diamond = (Integer) r[6];
+			c.gold = (Integer) r[9];
+			c.onlyOnce = (Integer) r[13] > 0;
+			recharges.add(c);
+		}
+	}
+
+	static int[] ints(String csv) {
+		String[] v = csv.split(",");
+		int[] a = new int[v.length];
+		for (int i = 0; i < v.length; i++) {
+			a[i] = Integer.parseInt(v[i].trim());
+		}
+		return a;
 	}
 
 	/** The lowest level of rank.bin, where a new character starts. */

@@ -12,7 +12,6 @@ import java.io.IOException;
  * i16 m, m x (i16 x, y, w, h, i8 type).
  */
 public class TFrame {
-	public int id;
 	public TActionGroup ag;
 	public int[] moduleIds;
 	public int[] moduleX;
@@ -24,7 +23,6 @@ public class TFrame {
 	}
 
 	public void read(int id, DataInputStream din, TActionGroup data) throws IOException {
-		this.id = id;
 		int n = din.readShort();
 		moduleIds = new int[n];
 		moduleX = new int[n];

@@ -9,14 +9,12 @@ import java.io.IOException;
  * A rectangle cut from one of the avatar's images. Record: i16 image index, i16 x, y, width, height.
  */
 public class TModule {
-	public int id;
 	public int imgIndex;
 	public int x, y, width, height;
 	public TextureRegion region;
 	public boolean visible = true;
 
 	public void read(int id, DataInputStream din, TActionGroup data) throws IOException {
-		this.id = id;
 		imgIndex = din.readShort();
 		x = din.readShort();
 		y = din.readShort();

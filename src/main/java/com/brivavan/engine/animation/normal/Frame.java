@@ -14,7 +14,6 @@ import java.io.IOException;
  * A UI screen is a frame drawn at the HUD centre, its boxes the widgets' rectangles.
  */
 public class Frame {
-	public int id;
 	public ActionGroup ag;
 	public int[] moduleIds;
 	public int[] moduleX;
@@ -27,7 +26,6 @@ public class Frame {
 	}
 
 	public void read(int id, DataInputStream din, ActionGroup data) throws IOException {
-		this.id = id;
 		int n = din.readShort();
 		moduleIds = new int[n];
 		moduleX = new int[n];
@@ -81,7 +79,9 @@ public class Frame {
 
 	/**
 	 * Draws every visible module with the frame origin at (x, y): scale and rotation (degrees, y-down)
-	 * turn about the origin, and flipX mirrors the frame about the origin's vertical line.
+	 * turn about the origin, and flipX mirrors the frame about the origin's vertical line. The origin
+	 * is the frame's centre of rotation with or without centerRotate: Playerr sets it only together
+	 * with free rotation, and no caller rotates a frame without it.
 	 */
 	public void paintFrame(Graphics g, float x, float y, float rotation, boolean centerRotate, float scaleX, float scaleY) {
 		paint(g, x, y, false, rotation, scaleX, scaleY);
