@@ -11,6 +11,7 @@ import com.badlogic.gdx.utils.JsonValue;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -133,7 +134,7 @@ public class PvpServices implements Services {
 				}
 			}
 		}
-		java.util.Collections.shuffle(others, random);
+		Collections.shuffle(others, random);
 		GameServer.Json res = new GameServer.Json().set("errcode", GameServer.OK);
 		int lvSum = 0, lvNum = 0;
 		for (int t = 0; t <= 1; t++) {

@@ -74,7 +74,7 @@ public class PvpTcpServer {
 	}
 
 	static class Room {
-		int id, type, mapId, boxPoints;
+		int id, mapId, boxPoints;
 		final List<Member> members = new ArrayList<Member>();
 		long lastBox;
 		/** Boxes 1 (A) and 2 (B): {collIndex, taken}, null while none stands. */
@@ -194,7 +194,7 @@ public class PvpTcpServer {
 		} else if (p instanceof ServerPVPGoUp) {
 			go(((ServerPVPGoUp) p).roomId, Integer.parseInt(((ServerPVPGoUp) p).userId));
 		} else if (p instanceof ServerPVPEndUp) {
-			end(ch, (ServerPVPEndUp) p);
+			end((ServerPVPEndUp) p);
 		} else if (p instanceof ServerRoomDataUp) {
 			ServerRoomDataUp up = (ServerRoomDataUp) p;
 			Room room = rooms.get((int) up.roomId);
@@ -245,7 +245,6 @@ public class PvpTcpServer {
 				me.channel = ch;
 				Room room = new Room();
 				room.id = nextRoomId++;
-				room.type = type;
 				int[] map = pvp.map();
 				room.mapId = map[0];
 				room.boxPoints = map[1];
@@ -296,7 +295,7 @@ public class PvpTcpServer {
 	 * sends it when it closes); 0 or 1 is the player's own result; 3 is a surrender (with room 0: a
 	 * stalled loading), which the others win.
 	 */
-	void end(Channel ch, ServerPVPEndUp up) {
+	void end(ServerPVPEndUp up) {
 		int userId = Integer.parseInt(up.userId);
 		unqueue(userId);
 		Room room = playing.get(userId);

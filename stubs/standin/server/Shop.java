@@ -141,9 +141,12 @@ class Shop implements Services {
 			for (String a : gift.award.equals("0") ? new String[0] : gift.award.split(",")) {
 				String[] f = a.split("#");
 				int item = Integer.parseInt(f[0]), n = Integer.parseInt(f[1]);
-				DefTables.Item it = item == COIN || item == DIAMOND ? null : find(server.defs.guns, item);
-				if (it == null && item != COIN && item != DIAMOND) {
-					it = find(server.defs.roles, item);
+				DefTables.Item it = null;
+				if (item != COIN && item != DIAMOND) {
+					it = find(server.defs.guns, item);
+					if (it == null) {
+						it = find(server.defs.roles, item);
+					}
 					if (it == null) {
 						return error(NO_SUCH_GIFT);
 					}

@@ -12,7 +12,10 @@
  *   the data folder: {"<type>":{"activity":id,"subtype":2|3,"objValue":n,"award":"id#n,...",
  *   "name":..,"nameen":..,"nameft":..,"des":..,"desen":..,"desft":..,"startTime":..,"endTime":..}}
  *   (subtype 2 counts won levels, 3 won matches in the activity's time; times yyyy-MM-dd HH:mm:ss).
- * An award is "id#n,...": 1000 coins, 1001 diamonds, a weapon, role or gift bag id.
+ * An award is "id#n,...": 1000 coins, 1001 diamonds, a weapon, role or gift bag id. The online-time
+ * award k of a day has the activity id 1000 + k.
+ * GameServer asks this group first: it records the battles of LevelEnd and MatchEnd and leaves
+ * their answers to the groups after it.
  */
 package standin.server;
 
@@ -48,14 +51,14 @@ public class Social implements Services {
 	static final int COIN = 1000, DIAMOND = 1001;
 
 	/** A battle a character fought: a single-player level (pvp false) or a match. */
-	public static class Battle {
-		public long time;
-		public boolean pvp, win;
+	static class Battle {
+		long time;
+		boolean pvp, win;
 		/** 1 deathmatch, 2 capture the flag, 3 bomb; 0 unknown. */
-		public int mode;
-		public int levelId;
+		int mode;
+		int levelId;
 		/** The statistics the client sent (kills, continueKill, GrenadesKills, ...). */
-		public JsonValue stats;
+		JsonValue stats;
 	}
 
 	/** What the stand-in keeps of a character for these services. */
@@ -435,7 +438,6 @@ public class Social implements Services {
 				return res.set("errcode", ALREADY_TODAY).end();
 			}
 			s.lastCheckIn = today.toString();
-			p.lastCheckinDay = today.toString();
 			award = (String) checkin.get(Math.min(s.checkins++, checkin.size() - 1))[1];
 		} else if (type == 2) {
 			if (s.makeUps <= 0) {

@@ -146,7 +146,7 @@ public class ChannelWork {
 	}
 
 	public static boolean isChannelNeedPay() {
-		return true;
+		return channelInfo != null && needPay;
 	}
 
 	public static boolean isNeedSwtich() {

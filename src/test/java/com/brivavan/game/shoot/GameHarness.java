@@ -1,0 +1,170 @@
+package com.brivavan.game.shoot;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.mockito.ArgumentMatchers.anyInt;
+import static org.mockito.Mockito.when;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessFiles;
+import com.badlogic.gdx.graphics.GL20;
+import com.brivavan.engine.Global;
+import com.brivavan.game.shoot.logic.biz.CommonServerBiz;
+import com.brivavan.game.shoot.logic.biz.GameBiz;
+import com.brivavan.game.shoot.sys.ShootMenuSys;
+import com.brivavan.game.shoot.ui.UIMainMenu;
+import com.brivavan.game.shoot.ui.UISelectServer;
+import com.brivavan.game.shoot.ui.comp.AbsUI;
+import com.brivavan.game.shoot.ui.guide.Guide;
+import com.brivavan.game.shoot.ui.guide.UIGuide;
+import com.brivavan.j2me.lcdui.GraphicsTest;
+import com.brivavan.net.httpClient.NetCommand;
+import com.brivavan.user.NetClient;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.function.BooleanSupplier;
+import standin.server.GameServer;
+
+/**
+ * Test set-up shared by the desktop job tests: the stand-in server on 127.0.0.1 (a free port, set
+ * where the program keeps the address server.config gives), the headless desktop start, and a new
+ * account and character made and logged in through the program's own calls, up to the main menu.
+ */
+public class GameHarness {
+    public GameServer server;
+    public HeadlessApplication app;
+    final Throwable[] failure = new Throwable[1];
+
+    /** Starts the server and the program and waits for the select-server screen. */
+    public static GameHarness start() throws Exception {
+        GameHarness h = new GameHarness();
+        // the program's local files (config, auto login) go to a fresh home folder
+        File home = Files.createTempDirectory("home").toFile();
+        System.setProperty("user.home", home.getPath());
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
+            e.printStackTrace();
+            h.failure[0] = e;
+        });
+        // free TCP and UDP ports too, so that test runs side by side don't meet
+        try (java.net.ServerSocket s = new java.net.ServerSocket(0); java.net.DatagramSocket d = new java.net.DatagramSocket(0)) {
+            System.setProperty("standin.tcpPort", String.valueOf(s.getLocalPort()));
+            System.setProperty("standin.udpPort", String.valueOf(d.getLocalPort()));
+        }
+        h.server = new GameServer("127.0.0.1", 0, home);
+        h.server.start();
+        // server.config and param.conf name 127.0.0.1:8080; this stand-in has a port of its own
+        Gdx.files = new HeadlessFiles();
+        Global.setRootSuffix("shoot/");
+        Constants.UpdateUrl = "http://127.0.0.1:" + h.server.port() + "/Resource/file/";
+        NetClient.getServer(0).serverPath = ":" + h.server.port() + "/FPSUserServer";
+        GL20 gl = GraphicsTest.mockGL();
+        when(gl.glCheckFramebufferStatus(anyInt())).thenReturn(GL20.GL_FRAMEBUFFER_COMPLETE);
+        ShootGameMain main = new ShootGameMain(new ShootGameDesktop());
+        ShootGameDesktop.iandroid = main;
+        h.app = new HeadlessApplication(main);
+        h.waitFor("the select-server screen", () -> ShootMenuSys.instance != null
+                && ShootMenuSys.instance.state == ShootMenuSys.ST_SELECTSERVER, 60000);
+        return h;
+    }
+
+    /**
+     * Registers an account, enters the first server and names a character, as the register, OK
+     * and naming dialogs do; waits for the main menu. With guidesDone, the first-visit guides are
+     * ended as the guides themselves end them.
+     */
+    public void toMainMenu(String account, boolean guidesDone) throws Exception {
+        onRenderThread(() -> {
+            CommonServerBiz.doAccountReg(account, "secret1");
+            return null;
+        });
+        waitFor("the account and a server", () -> CommonServerBiz.accountloginComplete
+                && UISelectServer.instance.serverId > 0, 20000);
+        click((AbsUI) field(UISelectServer.instance, "btnOk"));
+        waitFor("the login answer", () -> GameBiz.loginComplete, 20000);
+        onRenderThread(() -> {
+            GameBiz.doRegitst(account, "secret1", "n" + account);
+            return null;
+        });
+        waitFor("the main menu", () -> ShootMenuSys.instance.state == ShootMenuSys.ST_MAIN_MENU
+                && UIMainMenu.instance != null && UIMainMenu.instance.btnMMStory != null, 20000);
+        if (guidesDone) {
+            onRenderThread(() -> {
+                for (int i = UIGuide.stateStart; i <= UIGuide.stateStartWeapon; i++) {
+                    Guide.endGuide(i);
+                }
+                UIGuide.dispose();
+                return null;
+            });
+        }
+    }
+
+    /**
+     * Buys grenades and equips them, as the grenade dialog does: the HUD needs a grenade slot, and
+     * the stand-in's new characters own none.
+     */
+    public void armWithGrenades(int id, int count) throws Exception {
+        boolean[] bought = new boolean[1];
+        int owned = GameBiz.getItemAmount(id);
+        NetCommand.buyEquip(1, id, count, (ok, obj) -> bought[0] = ok);
+        waitFor("the grenades", () -> bought[0] && GameBiz.getItemAmount(id) == owned + count, 20000);
+        onRenderThread(() -> {
+            GameBiz.equipGrenade(id);
+            return null;
+        });
+        waitFor("the grenade equipped", () -> NetCommand.myCommonUser != null && !ShootMenuSys.instance.progressShowing, 20000);
+    }
+
+    /** A press and release at the widget's centre, on the render thread. */
+    public void click(AbsUI b) throws Exception {
+        onRenderThread(() -> {
+            b.HudPointPressed(b.center.x, b.center.y);
+            b.HudPointReleased(b.center.x, b.center.y);
+            return null;
+        });
+    }
+
+    /** A field a screen keeps to itself (a widget, a state flag). */
+    public static Object field(Object owner, String name) {
+        try {
+            Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public <T> T onRenderThread(Callable<T> c) throws Exception {
+        FutureTask<T> task = new FutureTask<T>(c);
+        Gdx.app.postRunnable(task);
+        waitFor("the render thread", task::isDone, 20000);
+        return task.get(60, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    public void waitFor(String what, BooleanSupplier done, long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        while (!done.getAsBoolean()) {
+            if (failure[0] != null) {
+                throw new AssertionError("failed before " + what, failure[0]);
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("no " + what + " within " + ms + " ms");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    public void stop() {
+        if (app != null) {
+            app.exit();
+        }
+        if (server != null) {
+            server.stop();
+        }
+        assertTrue("uncaught: " + failure[0], failure[0] == null);
+    }
+}
