@@ -84,7 +84,9 @@ public class GameHarness {
         waitFor("the account and a server", () -> CommonServerBiz.accountloginComplete
                 && UISelectServer.instance.serverId > 0, 20000);
         click((AbsUI) field(UISelectServer.instance, "btnOk"));
-        waitFor("the login answer", () -> GameBiz.loginComplete, 20000);
+        waitFor("the naming dialog", () -> GameBiz.loginComplete
+                && com.brivavan.game.shoot.ui.dialog.UIDialog.DLG_EDITPLAYERNAME.equals(
+                        com.brivavan.game.shoot.ui.dialog.UIDialog.currentDialogId), 20000);
         onRenderThread(() -> {
             GameBiz.doRegitst(account, "secret1", "n" + account);
             return null;
