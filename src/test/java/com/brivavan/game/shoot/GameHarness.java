@@ -120,6 +120,30 @@ public class GameHarness {
         waitFor("the grenade equipped", () -> NetCommand.myCommonUser != null && !ShootMenuSys.instance.progressShowing, 20000);
     }
 
+    /**
+     * Waits for the main menu and closes the check-in reminder it opens on a visit while the
+     * character hasn't checked in today (never while a guide runs), as a player does before going on.
+     */
+    public void atMainMenu() throws Exception {
+        waitFor("the main menu", () -> ShootMenuSys.instance.state == ShootMenuSys.ST_MAIN_MENU, 10000);
+        long end = System.currentTimeMillis() + 3000;
+        while (System.currentTimeMillis() < end && !signInShowing()) {
+            Thread.sleep(20);
+        }
+        if (signInShowing()) {
+            onRenderThread(() -> {
+                com.brivavan.game.shoot.ui.dialog.UIDialog.dimissCurrentDialog();
+                return null;
+            });
+        }
+    }
+
+    static boolean signInShowing() {
+        return com.brivavan.game.shoot.ui.dialog.UIDialog.dialogShowing
+                && com.brivavan.game.shoot.ui.dialog.UIDialog.DLG_SIGNIN.equals(
+                        com.brivavan.game.shoot.ui.dialog.UIDialog.currentDialogId);
+    }
+
     /** A press and release at the widget's centre, on the render thread. */
     public void click(AbsUI b) throws Exception {
         onRenderThread(() -> {

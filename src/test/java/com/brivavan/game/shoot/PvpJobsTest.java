@@ -291,7 +291,7 @@ public class PvpJobsTest {
         if (ShootMenuSys.instance.state == ShootMenuSys.ST_PVP) {
             h.click((AbsUI) GameHarness.field(UIPVP.instance, "btnBack"));
         }
-        h.waitFor("the main menu", () -> ShootMenuSys.instance.state == ShootMenuSys.ST_MAIN_MENU, 10000);
+        h.atMainMenu();
         h.click(UIMainMenu.instance.btnChat1);
         h.waitFor("the chat", () -> UIDialog.DLG_CHAT.equals(UIDialog.currentDialogId), 10000);
         DlgChat chat = (DlgChat) UIDialog.getDialog(UIDialog.DLG_CHAT);
