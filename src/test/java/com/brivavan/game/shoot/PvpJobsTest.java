@@ -144,7 +144,8 @@ public class PvpJobsTest {
         b.udp(pos(b, room, x, y));
         h.waitFor("b moved", () -> Math.abs(bHero.pos.x - x) < 1, 10000);
 
-        // b is hit: its hit points drop on this side
+        // b is hit once its spawn protection has worn off: its hit points drop on this side
+        h.waitFor("the end of b's spawn protection", () -> !com.brivavan.game.shoot.logic.Buff.hasGod(bHero), 10000);
         int hp = bHero.getHP();
         b.udp(hit(b, room, 30));
         h.waitFor("b hit", () -> bHero.getHP() < hp, 10000);
