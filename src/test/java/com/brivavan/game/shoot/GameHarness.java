@@ -144,13 +144,40 @@ public class GameHarness {
                         com.brivavan.game.shoot.ui.dialog.UIDialog.currentDialogId);
     }
 
-    /** A press and release at the widget's centre, on the render thread. */
+    /** A press and release at the widget's centre as it lies on screen. */
     public void click(AbsUI b) throws Exception {
-        onRenderThread(() -> {
-            b.HudPointPressed(b.center.x, b.center.y);
-            b.HudPointReleased(b.center.x, b.center.y);
-            return null;
-        });
+        tap(b.center.x, b.center.y);
+    }
+
+    /**
+     * A press held for a few frames and its release at a point of the 800x480 window, through the
+     * game's input processor as the window hands it a mouse button.
+     */
+    public void tap(float x, float y) throws Exception {
+        int sx = Math.round(x * Global.DEV_WIDTH / Global.HUDWidth), sy = Math.round(y * Global.DEV_HEIGHT / Global.HUDHeight);
+        onRenderThread(() -> input().touchDown(sx, sy, 0, 0));
+        frames(3);
+        onRenderThread(() -> input().touchUp(sx, sy, 0, 0));
+        frames(3);
+    }
+
+    /** A key held for the given frames, through the game's input processor. */
+    public void key(int keycode, int heldFrames) throws Exception {
+        onRenderThread(() -> input().keyDown(keycode));
+        frames(heldFrames);
+        onRenderThread(() -> input().keyUp(keycode));
+        frames(1);
+    }
+
+    /** The game's own input processor, as it hands it to the backend (the headless one keeps none). */
+    static com.badlogic.gdx.InputProcessor input() {
+        return com.brivavan.android.StageApplicationAdapter.instance;
+    }
+
+    /** Waits for n more frames to be drawn. */
+    public void frames(int n) throws Exception {
+        int end = com.brivavan.android.StageApplicationAdapter.renderTimes + n;
+        waitFor(n + " frames", () -> com.brivavan.android.StageApplicationAdapter.renderTimes >= end, 20000);
     }
 
     /** A field a screen keeps to itself (a widget, a state flag). */
