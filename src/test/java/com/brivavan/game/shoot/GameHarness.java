@@ -68,6 +68,9 @@ public class GameHarness {
         h.app = new HeadlessApplication(main);
         h.waitFor("the select-server screen", () -> ShootMenuSys.instance != null
                 && ShootMenuSys.instance.state == ShootMenuSys.ST_SELECTSERVER, 60000);
+        // the headless backend has no window: the program takes its size as 0x0 (touches at NaN,
+        // inside every button); a user's window is 800x480
+        com.brivavan.engine.Global.setDevSize(Global.HUDWidth, Global.HUDHeight);
         return h;
     }
 
@@ -83,6 +86,11 @@ public class GameHarness {
         });
         waitFor("the account and a server", () -> CommonServerBiz.accountloginComplete
                 && UISelectServer.instance.serverId > 0, 20000);
+        // the "registered" message first, as a user closes it
+        waitFor("the registered message", () -> com.brivavan.game.shoot.ui.dialog.UIDialog.dialogShowing
+                && com.brivavan.game.shoot.ui.dialog.UIDialog.DLG_MESSAGE.equals(com.brivavan.game.shoot.ui.dialog.UIDialog.currentDialogId), 20000);
+        click((AbsUI) field(com.brivavan.game.shoot.ui.dialog.UIDialog.currentShowingDialog, "btnDlgOK"));
+        waitFor("the message closed", () -> !com.brivavan.game.shoot.ui.dialog.UIDialog.dialogShowing, 20000);
         click((AbsUI) field(UISelectServer.instance, "btnOk"));
         waitFor("the naming dialog", () -> GameBiz.loginComplete
                 && com.brivavan.game.shoot.ui.dialog.UIDialog.DLG_EDITPLAYERNAME.equals(
