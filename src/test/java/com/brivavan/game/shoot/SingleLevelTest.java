@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Input;
 import com.brivavan.engine.animation.normal.CollisionArea;
 import com.brivavan.game.shoot.logic.Buff;
 import com.brivavan.game.shoot.logic.Defination;
@@ -57,8 +58,7 @@ public class SingleLevelTest {
         long exp = GameBiz.getExp();
         int lv = GameBiz.getCurrentLevel();
         startLevel(1);
-        killEnemies();
-        waitForResult();
+        fight();
         Defination.StageInfoItem level = Defination.getStageInfo(1);
         assertTrue(GameRule.game_win_lose);
         assertEquals(level.bonus, GameRule.money_gained);
@@ -141,8 +141,9 @@ public class SingleLevelTest {
         for (int i = 0; i < Constants.BOMB_MODE_T_C4EXPLODED_TOWIN; i++) {
             GameRule.C4PointObject spot = GameRule.c4points.get(i);
             walk(hero, () -> spot.status == GameRule.C4PointObject.C4_COUNTING_DOWN, () -> spot.pos);
+            // out of the blast, back to the terrorists' spawn
             int exploded = i + 1;
-            h.waitFor("the explosion", () -> GameRule.c4_destroyed_count >= exploded, 20000);
+            walk(hero, () -> GameRule.c4_destroyed_count >= exploded, () -> ShootGameSys.instance.scene.respawn_t.get(0));
         }
         waitForResult();
         assertTrue(GameRule.game_win_lose);
@@ -192,6 +193,7 @@ public class SingleLevelTest {
      * screen to take that role, and waits until the level runs.
      */
     static void startLevel(int levelId, int roleId) throws Exception {
+        h.atMainMenu();
         h.click(UIMainMenu.instance.btnMMStory);
         h.waitFor("the level list", () -> ShootMenuSys.instance.state == ShootMenuSys.ST_SINGLE_PLAY, 10000);
         int obj = Defination.getStageInfo(levelId).obj;
@@ -230,17 +232,45 @@ public class SingleLevelTest {
         assertEquals(levelId, ShootGameSys.instance.gameConfig.levelId);
     }
 
-    /** The hero shoots each enemy down for good (its lives spent, as the level's rows set them). */
-    static void killEnemies() throws Exception {
-        ShootGameSys.GameConfig c = ShootGameSys.instance.gameConfig;
-        GameRule.playerB1_life = 0;
-        GameRule.playerB2_life = 0;
-        GameRule.playerB3_life = 0;
-        for (Player p : new Player[] { c.b1, c.b2, c.b3 }) {
-            if (p != null) {
-                shoot(p, c.a1);
+    /**
+     * The player fights through the desktop's keys (A/D walk, J fire, I grenade, L switch) until
+     * the result screen: with the pistol, whose shots outreach the enemy's sight, 420-600 px away
+     * from the nearest enemy, facing it; a grenade where it lands in reach (about 350 px).
+     */
+    static void fight() throws Exception {
+        long end = System.currentTimeMillis() + 100000;
+        h.key(Input.Keys.L, 2);
+        while (ShootGameSys.instance.gameStatus != ShootGameSys.GAME_STATUS_RESULT) {
+            assertTrue("no result in time", System.currentTimeMillis() < end);
+            ShootGameSys.GameConfig c = ShootGameSys.instance.gameConfig;
+            Player target = null;
+            for (Player p : new Player[] { c.b1, c.b2, c.b3 }) {
+                if (p != null && !p.isCharDead() && (target == null
+                        || Math.abs(p.pos.x - c.a1.pos.x) < Math.abs(target.pos.x - c.a1.pos.x))) {
+                    target = p;
+                }
+            }
+            if (target == null || c.a1.isCharDead()) {
+                h.frames(5);
+                continue;
+            }
+            float dx = target.pos.x - c.a1.pos.x;
+            int toward = dx > 0 ? Input.Keys.D : Input.Keys.A, away = dx > 0 ? Input.Keys.A : Input.Keys.D;
+            float d = Math.abs(dx);
+            if (d > 600) {
+                h.key(toward, 6);
+            } else if (d < 420 && h.onRenderThread(() -> c.a1.pos.x > 200 && c.a1.pos.x < 1400)) {
+                h.key(away, 6);
+            } else {
+                h.key(toward, 1);
+                h.key(Input.Keys.J, 10);
+            }
+            if (d > 300 && d < 420) {
+                h.key(toward, 1);
+                h.key(Input.Keys.I, 2);
             }
         }
+        waitForResult();
     }
 
     /** A deadly hit once the victim's spawn protection has worn off. */
