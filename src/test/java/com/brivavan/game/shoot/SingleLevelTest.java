@@ -22,7 +22,6 @@ import com.brivavan.game.shoot.ui.UISingle;
 import com.brivavan.game.shoot.ui.comp.AbsUI;
 import com.brivavan.game.shoot.ui.comp.Label;
 import com.brivavan.game.shoot.ui.comp.List;
-import com.brivavan.game.shoot.ui.comp.RadioButton;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 import org.junit.AfterClass;
@@ -197,18 +196,17 @@ public class SingleLevelTest {
         h.click(UIMainMenu.instance.btnMMStory);
         h.waitFor("the level list", () -> ShootMenuSys.instance.state == ShootMenuSys.ST_SINGLE_PLAY, 10000);
         int obj = Defination.getStageInfo(levelId).obj;
-        h.onRenderThread(() -> {
-            RadioButton tab = obj == 1 ? UISingle.instance.rbLevelTabDeathMatch
-                    : obj == 2 ? UISingle.instance.rbLevelTabCTF : UISingle.instance.rbLevelTabBOMB;
-            tab.setSelected();
-            for (int i = 0; i < UISingle.instance.missionList.items.size; i++) {
-                List.ListItem m = UISingle.instance.missionList.items.get(i);
-                if ((Integer) get(m, "missionId") == levelId) {
-                    m.setSelect();
-                }
+        h.click(obj == 1 ? UISingle.instance.rbLevelTabDeathMatch
+                : obj == 2 ? UISingle.instance.rbLevelTabCTF : UISingle.instance.rbLevelTabBOMB);
+        // the level's row, once the rows have slid in
+        h.frames(30);
+        for (List.ListItem m : h.onRenderThread(() -> UISingle.instance.missionList.items.toArray(List.ListItem.class))) {
+            if ((Integer) get(m, "missionId") == levelId) {
+                CollisionArea row = m.actualArea;
+                h.tap(row.centerX(), row.centerY());
             }
-            return null;
-        });
+        }
+        assertEquals(levelId, UISingle.currentSelectedInfo.id);
         h.click(UISingle.instance.btnSingleStart);
         h.waitFor("the preparation", () -> ShootMenuSys.instance.state == ShootMenuSys.ST_PREPARE, 10000);
         if (roleId > 0) {
