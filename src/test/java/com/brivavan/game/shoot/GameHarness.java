@@ -68,6 +68,11 @@ public class GameHarness {
         h.app = new HeadlessApplication(main);
         h.waitFor("the select-server screen", () -> ShootMenuSys.instance != null
                 && ShootMenuSys.instance.state == ShootMenuSys.ST_SELECTSERVER, 60000);
+        // the headless backend has no window: touches come in on an 800x480 one, as on the desktop
+        h.onRenderThread(() -> {
+            Global.setDevSize(Global.HUDWidth, Global.HUDHeight);
+            return null;
+        });
         return h;
     }
 
@@ -83,6 +88,12 @@ public class GameHarness {
         });
         waitFor("the account and a server", () -> CommonServerBiz.accountloginComplete
                 && UISelectServer.instance.serverId > 0, 20000);
+        // the registration's message lies over the server screen: its OK first, as a user does
+        waitFor("the registration message", () -> com.brivavan.game.shoot.ui.dialog.UIDialog.dialogShowing, 20000);
+        click((AbsUI) field(com.brivavan.game.shoot.ui.dialog.UIDialog.getDialog("DLG_MESSAGE"), "btnDlgOK"));
+        waitFor("the message closed and the server list in", () -> !com.brivavan.game.shoot.ui.dialog.UIDialog.dialogShowing
+                && !ShootMenuSys.instance.progressShowing, 10000);
+        frames(10);
         click((AbsUI) field(UISelectServer.instance, "btnOk"));
         waitFor("the naming dialog", () -> GameBiz.loginComplete
                 && com.brivavan.game.shoot.ui.dialog.UIDialog.DLG_EDITPLAYERNAME.equals(
