@@ -154,6 +154,12 @@ public class GameHarness {
      * game's input processor as the window hands it a mouse button.
      */
     public void tap(float x, float y) throws Exception {
+        // the headless backend's window measures 0x0, so the program maps every touch to NaN, which
+        // lies inside every box; the desktop window is 800x480
+        onRenderThread(() -> {
+            Global.setDevSize(800, 480);
+            return null;
+        });
         int sx = Math.round(x * Global.DEV_WIDTH / Global.HUDWidth), sy = Math.round(y * Global.DEV_HEIGHT / Global.HUDHeight);
         onRenderThread(() -> input().touchDown(sx, sy, 0, 0));
         frames(3);
