@@ -14,6 +14,8 @@ import com.brivavan.game.shoot.ui.UISelectServer;
 import com.brivavan.game.shoot.ui.comp.AbsUI;
 import com.brivavan.game.shoot.ui.comp.Label;
 import com.brivavan.game.shoot.ui.dialog.UIDialog;
+import com.brivavan.game.shoot.ui.guide.Guide;
+import com.brivavan.game.shoot.ui.guide.UIGuide;
 import com.brivavan.game.shoot.ui.tip.GameTip;
 import com.brivavan.net.httpClient.NetCommand;
 import com.brivavan.user.NetClient;
@@ -129,6 +131,15 @@ public class AccountJobsTest {
 
     @Test(timeout = 60000)
     public void d_logOutFromTheSettingsBackToTheSelectServerScreen() throws Exception {
+        // the first-visit guides take every touch; they end as they end themselves (TutorialTest)
+        h.onRenderThread(() -> {
+            for (int i = UIGuide.stateStart; i <= UIGuide.stateStartWeapon; i++) {
+                Guide.endGuide(i);
+            }
+            UIGuide.dispose();
+            return null;
+        });
+        h.atMainMenu();
         h.click(UIMainMenu.instance.btnConfig);
         dialog("DLG_OPTION");
         tap("btnLogout");
