@@ -24,7 +24,8 @@ import standin.server.GameServer;
 /**
  * The update check of the desktop start: the stand-in holds a newer version than the program
  * ships, the user takes it, and it is downloaded, unpacked and MD5-checked before the start goes
- * on to the select-server screen. (Every other start test covers the same-version case.)
+ * on to the select-server screen; later starts keep version 2 and offer nothing. (Every other start
+ * test covers the same-version case.)
  */
 public class UpdateJobTest {
 
@@ -38,6 +39,11 @@ public class UpdateJobTest {
         File extra = new File(home, "update/2/def/extra.txt");
         extra.getParentFile().mkdirs();
         Files.write(extra.toPath(), "version 2".getBytes(StandardCharsets.UTF_8));
+        // a version list names every file of its version, the packaged test_dex.apk too; the
+        // stand-in lists the files of update/1 up to update/n
+        File dex = new File(home, "update/1/test_dex.apk");
+        dex.getParentFile().mkdirs();
+        Files.copy(new File("assets/shoot/test_dex.apk").toPath(), dex.toPath());
         System.setProperty("standin.tcpPort", "0");
         System.setProperty("standin.udpPort", "0");
         h.server = new GameServer("127.0.0.1", 0, home);
@@ -54,14 +60,22 @@ public class UpdateJobTest {
             h.waitFor("the update offer", () -> UpdateVersion.State == UpdateVersion.State_4
                     && (Integer) AccountJobsTest.staticField(UIUpdate.class, "State") == 2, 60000);
             h.click((AbsUI) GameHarness.field(UIUpdate.instance, "btnDlgUpdate"));
-            h.waitFor("the select-server screen", () -> ShootMenuSys.instance.state == ShootMenuSys.ST_SELECTSERVER, 30000);
-
             File shoot = new File(home, Constants.BRIVAVAN_SHOOTGAME_DATAROOT + "shoot");
+            // this start and three more (the update screen again, as a new start opens it) go on
+            // to the select-server screen with version 2 and offer nothing
+            for (int start = 0; start < 4; start++) {
+                if (start > 0) {
+                    h.onRenderThread(() -> {
+                        ShootMenuSys.instance.setState(ShootMenuSys.ST_UPDATE);
+                        return null;
+                    });
+                }
+                h.waitFor("the select-server screen", () -> ShootMenuSys.instance.state == ShootMenuSys.ST_SELECTSERVER, 30000);
+                assertTrue(new String(Files.readAllBytes(new File(shoot, "version.txt").toPath()), StandardCharsets.UTF_8)
+                        .startsWith("Version=2"));
+            }
             assertEquals("version 2", new String(Files.readAllBytes(new File(shoot, "def/extra.txt").toPath()),
                     StandardCharsets.UTF_8));
-            assertTrue(new String(Files.readAllBytes(new File(shoot, "version.txt").toPath()), StandardCharsets.UTF_8)
-                    .startsWith("Version=2"));
-            assertTrue(UpdateVersion.instance.compareVersion().isEmpty());
         } finally {
             System.clearProperty("standin.tcpPort");
             System.clearProperty("standin.udpPort");
