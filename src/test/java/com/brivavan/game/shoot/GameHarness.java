@@ -83,6 +83,11 @@ public class GameHarness {
         });
         waitFor("the account and a server", () -> CommonServerBiz.accountloginComplete
                 && UISelectServer.instance.serverId > 0, 20000);
+        // the "registered" message lies over the server screen: its OK first, as a user closes it
+        waitFor("the registered message", () -> com.brivavan.game.shoot.ui.dialog.UIDialog.dialogShowing
+                && com.brivavan.game.shoot.ui.dialog.UIDialog.DLG_MESSAGE.equals(com.brivavan.game.shoot.ui.dialog.UIDialog.currentDialogId), 20000);
+        click((AbsUI) field(com.brivavan.game.shoot.ui.dialog.UIDialog.currentShowingDialog, "btnDlgOK"));
+        waitFor("the message closed", () -> !com.brivavan.game.shoot.ui.dialog.UIDialog.dialogShowing, 20000);
         click((AbsUI) field(UISelectServer.instance, "btnOk"));
         waitFor("the naming dialog", () -> GameBiz.loginComplete
                 && com.brivavan.game.shoot.ui.dialog.UIDialog.DLG_EDITPLAYERNAME.equals(
