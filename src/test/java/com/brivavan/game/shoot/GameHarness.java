@@ -68,6 +68,9 @@ public class GameHarness {
         h.app = new HeadlessApplication(main);
         h.waitFor("the select-server screen", () -> ShootMenuSys.instance != null
                 && ShootMenuSys.instance.state == ShootMenuSys.ST_SELECTSERVER, 60000);
+        // the headless backend has no window: the program takes its size as 0x0 (touches at NaN,
+        // inside every button); a user's window is 800x480
+        com.brivavan.engine.Global.setDevSize(Global.HUDWidth, Global.HUDHeight);
         return h;
     }
 
