@@ -68,9 +68,11 @@ public class GameHarness {
         h.app = new HeadlessApplication(main);
         h.waitFor("the select-server screen", () -> ShootMenuSys.instance != null
                 && ShootMenuSys.instance.state == ShootMenuSys.ST_SELECTSERVER, 60000);
-        // the headless backend has no window: the program takes its size as 0x0 (touches at NaN,
-        // inside every button); a user's window is 800x480
-        com.brivavan.engine.Global.setDevSize(Global.HUDWidth, Global.HUDHeight);
+        // the headless backend has no window: touches come in on an 800x480 one, as on the desktop
+        h.onRenderThread(() -> {
+            Global.setDevSize(Global.HUDWidth, Global.HUDHeight);
+            return null;
+        });
         return h;
     }
 
@@ -90,7 +92,9 @@ public class GameHarness {
         waitFor("the registered message", () -> com.brivavan.game.shoot.ui.dialog.UIDialog.dialogShowing
                 && com.brivavan.game.shoot.ui.dialog.UIDialog.DLG_MESSAGE.equals(com.brivavan.game.shoot.ui.dialog.UIDialog.currentDialogId), 20000);
         click((AbsUI) field(com.brivavan.game.shoot.ui.dialog.UIDialog.currentShowingDialog, "btnDlgOK"));
-        waitFor("the message closed", () -> !com.brivavan.game.shoot.ui.dialog.UIDialog.dialogShowing, 20000);
+        waitFor("the message closed and the server list in", () -> !com.brivavan.game.shoot.ui.dialog.UIDialog.dialogShowing
+                && !ShootMenuSys.instance.progressShowing, 10000);
+        frames(10);
         click((AbsUI) field(UISelectServer.instance, "btnOk"));
         waitFor("the naming dialog", () -> GameBiz.loginComplete
                 && com.brivavan.game.shoot.ui.dialog.UIDialog.DLG_EDITPLAYERNAME.equals(
