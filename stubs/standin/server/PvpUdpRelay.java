@@ -2,7 +2,8 @@
  * Part of the stand-in game server (not the real server): the UDP relay of online PVP. A datagram is
  * i32 protocol id, then the "up" body (roomId, userId, ...); the relay learns each player's address
  * from their own datagrams and sends the "down" layout (net.udp.protocol) to the other players of
- * the room only.
+ * the room, and a PlayerPos to its sender too: the client places its own hero only where the
+ * server's PlayerPos puts it (MyHero reads its position from the PlayerPos under its own id).
  */
 package standin.server;
 
@@ -82,7 +83,7 @@ public class PvpUdpRelay {
 			return;
 		}
 		for (PvpTcpServer.Member m : room.members) {
-			if (m != me && m.udp != null) {
+			if ((m != me || id == 1002) && m.udp != null) {
 				channel.writeAndFlush(new DatagramPacket(down.retainedDuplicate(), m.udp));
 			}
 		}

@@ -245,6 +245,7 @@ class Shop implements Services {
 			p.coin -= costs[lv];
 		}
 		owned.put(id, lv + 1);
+		server.social().deed(p, 7);
 		return balances(p, false).object("equip").object(String.valueOf(gun.eclass)).object(String.valueOf(id))
 				.set("lv", lv + 1).pop().pop().pop().end();
 	}
@@ -276,6 +277,7 @@ class Shop implements Services {
 			return error(GameServer.ILLIGAL_PARAMS);
 		} else {
 			p.diamond += pack.diamond;
+			server.social().deed(p, 10);
 		}
 		p.coin += pack.gold;
 		if (pack.onlyOnce) {

@@ -75,6 +75,8 @@ public class Social implements Services {
 		long onlineSince;
 		int onlineTaken;
 		final Map<Integer, Object[]> mails = new LinkedHashMap<Integer, Object[]>();
+		/** {time, mission type} of what the other groups saw done: 7 a weapon upgraded, 10 diamonds bought. */
+		final List<long[]> deeds = new ArrayList<long[]>();
 	}
 
 	final GameServer server;
@@ -121,6 +123,11 @@ public class Social implements Services {
 		b.mode = pvp || !modes.containsKey(b.levelId) ? 0 : modes.get(b.levelId);
 		b.stats = req;
 		state(p).battles.add(b);
+	}
+
+	/** A deed of a daily mission of this type that another group did for the character. */
+	void deed(GameServer.Player p, int type) {
+		state(p).deeds.add(new long[] { now(), type });
 	}
 
 	State state(GameServer.Player p) {
@@ -348,6 +355,13 @@ public class Social implements Services {
 			case 8:
 			case 9:
 				return sum(s, from, "continueKill", false, type == 8 ? 3 : 5);
+			case 7:
+			case 10:
+				int n = 0;
+				for (long[] d : s.deeds) {
+					n += d[0] >= from && d[1] == type ? 1 : 0;
+				}
+				return n;
 			default:
 				return 0;
 			}

@@ -83,6 +83,14 @@ public class GameHarness {
         });
         waitFor("the account and a server", () -> CommonServerBiz.accountloginComplete
                 && UISelectServer.instance.serverId > 0, 20000);
+        // the register message covers the screen: closed as its OK closes it
+        waitFor("the register message", () -> com.brivavan.game.shoot.ui.dialog.UIDialog.DLG_MESSAGE.equals(
+                com.brivavan.game.shoot.ui.dialog.UIDialog.currentDialogId), 10000);
+        onRenderThread(() -> {
+            com.brivavan.game.shoot.ui.dialog.UIDialog.dimissCurrentDialog();
+            return null;
+        });
+        waitFor("the message closed", () -> !com.brivavan.game.shoot.ui.dialog.UIDialog.dialogShowing, 10000);
         click((AbsUI) field(UISelectServer.instance, "btnOk"));
         waitFor("the naming dialog", () -> GameBiz.loginComplete
                 && com.brivavan.game.shoot.ui.dialog.UIDialog.DLG_EDITPLAYERNAME.equals(
