@@ -20,6 +20,7 @@ import com.brivavan.net.protocol.ServerChatWorldUp;
 import com.brivavan.net.protocol.ServerDemolitionMode;
 import com.brivavan.net.protocol.ServerPVPEndDown;
 import com.brivavan.net.protocol.ServerTransportMode;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
 import com.brivavan.game.shoot.logic.biz.GameBiz;
@@ -96,7 +97,7 @@ import java.util.concurrent.TimeUnit;
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PvpJobsTest {
-    static final int T_ROLE = 104, GRENADE = 52, PISTOL = 5;
+    static final int T_ROLE = 104, GRENADE = 52;
     static GameHarness h;
     static EventLoopGroup group;
     static int tcpPort, udpPort, peers;
@@ -132,35 +133,29 @@ public class PvpJobsTest {
     }
 
     @Test(timeout = 120000)
-    public void job1DeathmatchBothSeeMovesHitsAndTheResultWhichReachesTheRankings() throws Exception {
+    public void job1DeathmatchBothSeeMovesTheKnifeEndsItAndTheResultReachesTheRankings() throws Exception {
         Peer b = new Peer(T_ROLE);
         int room = matchAndPlay(b, UIPVP.PVP_MODE_DM);
         ShootGameSys.GameConfig c = ShootGameSys.instance.gameConfig;
         YouHero bHero = (YouHero) c.b1;
         assertEquals(b.id, bHero.UserID);
+        int me = NetCommand.myCommonUser.user_id;
 
-        // b moves: the program's player sees it there
-        float x = bHero.pos.x + 60, y = bHero.pos.y;
+        // the program's player walks right by its keys: its hero moves on its screen, and b sees it
+        float x0 = c.a1.pos.x;
+        h.key(Keys.D, 30);
+        h.waitFor("the own hero moved", () -> c.a1.pos.x > x0 + 20, 10000);
+        PlayerPos seen = new PlayerPos();
+        do {
+            seen.deserialize(b.udpNext(1002));
+        } while (!seen.playerList.containsKey(me) || seen.playerList.get(me).x < x0 + 20);
+
+        // b comes up to it: the program's player sees b there
+        float x = c.a1.pos.x + 20, y = c.a1.pos.y;
         b.udp(pos(b, room, x, y));
         h.waitFor("b moved", () -> Math.abs(bHero.pos.x - x) < 1, 10000);
 
-        // b is hit once its spawn protection has worn off: its hit points drop on this side
-        h.waitFor("the end of b's spawn protection", () -> !com.brivavan.game.shoot.logic.Buff.hasGod(bHero), 10000);
-        int hp = bHero.getHP();
-        b.udp(hit(b, room, 30));
-        h.waitFor("b hit", () -> bHero.getHP() < hp, 10000);
-
-        // the program's player is hit: b sees its hit points
-        h.onRenderThread(() -> {
-            c.a1.takeDamage(20, bHero, PISTOL);
-            return null;
-        });
-        HitData seen = new HitData();
-        seen.deserialize(b.udpNext(1003));
-        assertEquals(c.a1.getHP(), seen.playerList.get(NetCommand.myCommonUser.user_id).hp);
-
-        // b respawns with its last life, as its own client reports it, and is shot down: the
-        // program's player wins and b gets its end
+        // b respawned with its last life, as its own client reports it
         RoomData relife = new RoomData();
         relife.roomId = room;
         relife.userId = b.id;
@@ -172,21 +167,29 @@ public class PvpJobsTest {
         relife.playerList.put(b.id, last);
         b.udp(relife);
         h.waitFor("b's last life", () -> GameRule.playerB1_life < 0, 10000);
-        while (!bHero.isCharDead()) {
-            // spawn protection holds off the first hits
-            b.udp(hit(b, room, 100000));
-            Thread.sleep(300);
-        }
+        b.udp(pos(b, room, x, y));
+        h.waitFor("the end of b's spawn protection", () -> !com.brivavan.game.shoot.logic.Buff.hasGod(bHero)
+                && Math.abs(bHero.pos.x - x) < 1, 10000);
+
+        // the program's player strikes (fire beside an enemy is the knife); b's client sees the
+        // strike and reports its knife wound: b is down, the program's player wins
+        h.key(Keys.J, 10);
+        RoomData strike = new RoomData();
+        do {
+            strike.deserialize(b.udpNext(1000));
+        } while (!strike.playerList.containsKey(me) || (strike.playerList.get(me).state.get(0) >> 3 & 1) == 0);
+        b.udp(hit(b, room, 100000, -1));
         waitForResult();
+        assertTrue(bHero.isCharDead());
         assertTrue(GameRule.game_win_lose);
         PVPEnd end = new PVPEnd();
         end.deserialize(b.udpNext(1001));
-        assertEquals(NetCommand.myCommonUser.user_id, end.userId);
+        assertEquals(me, end.userId);
         b.send(endUp(b, room, 0));
         assertEquals(0, b.call("MatchEnd", "\"isWin\":0,\"star\":0,\"roomId\":" + room).getInt("errcode"));
 
         // the rankings count the win and the loss
-        assertEquals(1, rank(NetCommand.myCommonUser.session, NetCommand.myCommonUser.user_id)[1]);
+        assertEquals(1, rank(NetCommand.myCommonUser.session, me)[1]);
         assertEquals(1, rank(b.session, b.id)[2]);
         backToMatchScreen();
         b.close();
@@ -378,7 +381,11 @@ public class PvpJobsTest {
             h.click(UIMainMenu.instance.btnMMMatch);
             h.waitFor("the match screen", () -> ShootMenuSys.instance.state == ShootMenuSys.ST_PVP, 10000);
         }
-        UIPVP.pvpMode = mode;
+        // the mode's panel, as a player picks it
+        CollisionArea panel = ((CollisionArea[]) GameHarness.field(UIPVP.instance, "rca"))[
+                mode == UIPVP.PVP_MODE_DM ? 15 : mode == UIPVP.PVP_MODE_CTF ? 14 : 16];
+        h.tap(panel.centerX(), panel.y + 20);
+        assertEquals(mode, UIPVP.pvpMode);
         h.click((AbsUI) GameHarness.field(UIPVP.instance, "btnMPStartSingle"));
         ServerPVPMatchDown match = b.next(ServerPVPMatchDown.class);
         assertTrue(match.roomid > 0);
@@ -543,11 +550,11 @@ public class PvpJobsTest {
         return pp;
     }
 
-    /** p reports being hit for damage by a pistol shot. */
-    static HitData hit(Peer p, int room, float damage) {
+    /** p reports being hit for damage by a weapon (-1 the knife). */
+    static HitData hit(Peer p, int room, float damage, int weapon) {
         PlayerVo v = new PlayerVo();
         v.userId = p.id;
-        v.hitState = PISTOL;
+        v.hitState = weapon;
         v.hitValue = damage;
         HashMap<Integer, PlayerVo> list = new HashMap<Integer, PlayerVo>();
         list.put(p.id, v);
