@@ -88,9 +88,10 @@ public class GameHarness {
         });
         waitFor("the account and a server", () -> CommonServerBiz.accountloginComplete
                 && UISelectServer.instance.serverId > 0, 20000);
-        // the registration's message lies over the server screen: its OK first, as a user does
-        waitFor("the registration message", () -> com.brivavan.game.shoot.ui.dialog.UIDialog.dialogShowing, 20000);
-        click((AbsUI) field(com.brivavan.game.shoot.ui.dialog.UIDialog.getDialog("DLG_MESSAGE"), "btnDlgOK"));
+        // the "registered" message lies over the server screen: its OK first, as a user closes it
+        waitFor("the registered message", () -> com.brivavan.game.shoot.ui.dialog.UIDialog.dialogShowing
+                && com.brivavan.game.shoot.ui.dialog.UIDialog.DLG_MESSAGE.equals(com.brivavan.game.shoot.ui.dialog.UIDialog.currentDialogId), 20000);
+        click((AbsUI) field(com.brivavan.game.shoot.ui.dialog.UIDialog.currentShowingDialog, "btnDlgOK"));
         waitFor("the message closed and the server list in", () -> !com.brivavan.game.shoot.ui.dialog.UIDialog.dialogShowing
                 && !ShootMenuSys.instance.progressShowing, 10000);
         frames(10);
@@ -165,6 +166,12 @@ public class GameHarness {
      * game's input processor as the window hands it a mouse button.
      */
     public void tap(float x, float y) throws Exception {
+        // the headless backend's window measures 0x0, so the program maps every touch to NaN, which
+        // lies inside every box; the desktop window is 800x480
+        onRenderThread(() -> {
+            Global.setDevSize(800, 480);
+            return null;
+        });
         int sx = Math.round(x * Global.DEV_WIDTH / Global.HUDWidth), sy = Math.round(y * Global.DEV_HEIGHT / Global.HUDHeight);
         onRenderThread(() -> input().touchDown(sx, sy, 0, 0));
         frames(3);
