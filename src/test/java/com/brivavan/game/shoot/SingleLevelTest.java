@@ -233,7 +233,7 @@ public class SingleLevelTest {
     /**
      * The player fights through the desktop's keys (A/D walk, J fire, I grenade, L switch) until
      * the result screen: with the pistol, whose shots outreach the enemy's sight, 420-600 px away
-     * from the nearest enemy, facing it; a grenade where it lands in reach (about 350 px).
+     * from the nearest enemy, facing it; a grenade too while it is 300-420 px away.
      */
     static void fight() throws Exception {
         long end = System.currentTimeMillis() + 100000;
