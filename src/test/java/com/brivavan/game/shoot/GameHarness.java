@@ -81,8 +81,9 @@ public class GameHarness {
             CommonServerBiz.doAccountReg(account, "secret1");
             return null;
         });
-        waitFor("the account and a server", () -> CommonServerBiz.accountloginComplete
-                && UISelectServer.instance.serverId > 0, 20000);
+        waitFor("the account, a server and the registered message", () -> CommonServerBiz.accountloginComplete
+                && UISelectServer.instance.serverId > 0 && com.brivavan.game.shoot.ui.dialog.UIDialog.dialogShowing, 20000);
+        click((AbsUI) field(com.brivavan.game.shoot.ui.dialog.UIDialog.currentShowingDialog, "btnDlgOK"));
         click((AbsUI) field(UISelectServer.instance, "btnOk"));
         waitFor("the naming dialog", () -> GameBiz.loginComplete
                 && com.brivavan.game.shoot.ui.dialog.UIDialog.DLG_EDITPLAYERNAME.equals(
