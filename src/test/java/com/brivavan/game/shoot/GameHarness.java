@@ -68,11 +68,6 @@ public class GameHarness {
         h.app = new HeadlessApplication(main);
         h.waitFor("the select-server screen", () -> ShootMenuSys.instance != null
                 && ShootMenuSys.instance.state == ShootMenuSys.ST_SELECTSERVER, 60000);
-        // the headless backend has no window: touches come in on an 800x480 one, as on the desktop
-        h.onRenderThread(() -> {
-            Global.setDevSize(Global.HUDWidth, Global.HUDHeight);
-            return null;
-        });
         return h;
     }
 
@@ -172,6 +167,7 @@ public class GameHarness {
             Global.setDevSize(800, 480);
             return null;
         });
+        assertTrue("(" + x + "," + y + ") lies outside the window", x >= 0 && x < 800 && y >= 0 && y < 480);
         int sx = Math.round(x * Global.DEV_WIDTH / Global.HUDWidth), sy = Math.round(y * Global.DEV_HEIGHT / Global.HUDHeight);
         onRenderThread(() -> input().touchDown(sx, sy, 0, 0));
         frames(3);
