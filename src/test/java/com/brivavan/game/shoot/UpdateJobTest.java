@@ -39,11 +39,6 @@ public class UpdateJobTest {
         File extra = new File(home, "update/2/def/extra.txt");
         extra.getParentFile().mkdirs();
         Files.write(extra.toPath(), "version 2".getBytes(StandardCharsets.UTF_8));
-        // a version list names every file of its version, the packaged test_dex.apk too; the
-        // stand-in lists the files of update/1 up to update/n
-        File dex = new File(home, "update/1/test_dex.apk");
-        dex.getParentFile().mkdirs();
-        Files.copy(new File("assets/shoot/test_dex.apk").toPath(), dex.toPath());
         System.setProperty("standin.tcpPort", "0");
         System.setProperty("standin.udpPort", "0");
         h.server = new GameServer("127.0.0.1", 0, home);
