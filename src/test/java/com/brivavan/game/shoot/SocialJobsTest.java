@@ -33,6 +33,7 @@ import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.Predicate;
+import com.brivavan.engine.animation.normal.CollisionArea;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -172,6 +173,11 @@ public class SocialJobsTest {
         assertEquals(1, NetCommand.scoreUserLists.length);
         assertEquals(2, NetCommand.scoreUserLists[0].win_sum);
         assertEquals(1, NetCommand.myCommonUser.score_rank);
+        // the row is drawn inside the list
+        com.brivavan.game.shoot.ui.comp.List list = (com.brivavan.game.shoot.ui.comp.List) get(UIScoreList.instance, "mpPlayerList");
+        h.frames(30);
+        CollisionArea row = list.items.get(0).actualArea;
+        assertTrue(list.items.get(0).onScreen && list.area.contains(row.x, row.y) && list.area.contains(row.x + row.width, row.y + row.height));
         for (String tab : new String[] { "rbMPLTabWeek", "rbMPLTabMonth" }) {
             h.click((AbsUI) get(UIScoreList.instance, tab));
             h.waitFor("the " + tab + " list", () -> !ShootMenuSys.instance.progressShowing, 10000);
