@@ -141,17 +141,22 @@ public class PvpJobsTest {
         assertEquals(b.id, bHero.UserID);
         int me = NetCommand.myCommonUser.user_id;
 
-        // the program's player walks right by its keys: its hero moves on its screen, and b sees it
+        // the program's player walks by its keys (right, or left where a wall stands): its hero
+        // moves on its screen, and b sees it
         float x0 = c.a1.pos.x;
         h.key(Keys.D, 30);
-        h.waitFor("the own hero moved", () -> c.a1.pos.x > x0 + 20, 10000);
+        h.frames(10);
+        if (Math.abs(c.a1.pos.x - x0) < 20) {
+            h.key(Keys.A, 60);
+        }
+        h.waitFor("the own hero moved", () -> Math.abs(c.a1.pos.x - x0) > 20, 10000);
         PlayerPos seen = new PlayerPos();
         do {
             seen.deserialize(b.udpNext(1002));
-        } while (!seen.playerList.containsKey(me) || seen.playerList.get(me).x < x0 + 20);
+        } while (!seen.playerList.containsKey(me) || Math.abs(seen.playerList.get(me).x - x0) < 20);
 
-        // b comes up to it: the program's player sees b there
-        float x = c.a1.pos.x + 20, y = c.a1.pos.y;
+        // b comes up to it, in front of it: the program's player sees b there
+        float x = c.a1.pos.x + (c.a1.charDirectionRight ? 20 : -20), y = c.a1.pos.y;
         b.udp(pos(b, room, x, y));
         h.waitFor("b moved", () -> Math.abs(bHero.pos.x - x) < 1, 10000);
 
