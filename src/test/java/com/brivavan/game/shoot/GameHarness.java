@@ -16,7 +16,7 @@ import com.brivavan.game.shoot.sys.ShootMenuSys;
 import com.brivavan.game.shoot.ui.UIMainMenu;
 import com.brivavan.game.shoot.ui.UISelectServer;
 import com.brivavan.game.shoot.ui.comp.AbsUI;
-import com.brivavan.game.shoot.ui.guide.Guide;
+import com.brivavan.game.shoot.ui.dialog.UIDialog;
 import com.brivavan.game.shoot.ui.guide.UIGuide;
 import com.brivavan.j2me.lcdui.GraphicsTest;
 import com.brivavan.net.httpClient.NetCommand;
@@ -72,9 +72,10 @@ public class GameHarness {
     }
 
     /**
-     * Registers an account, enters the first server and names a character, as the register, OK
-     * and naming dialogs do; waits for the main menu. With guidesDone, the first-visit guides are
-     * ended as the guides themselves end them.
+     * Registers an account as the register dialog does and enters the first server with a
+     * character named on an earlier visit, as the stand-in keeps it; waits for the main menu. With
+     * guidesDone that visit also went through the first-visit guides: the login reads it as it
+     * reads any returning player's guide progress.
      */
     public void toMainMenu(String account, boolean guidesDone) throws Exception {
         onRenderThread(() -> {
@@ -82,25 +83,43 @@ public class GameHarness {
             return null;
         });
         waitFor("the account and a server", () -> CommonServerBiz.accountloginComplete
-                && UISelectServer.instance.serverId > 0, 20000);
+                && UISelectServer.instance.serverId > 0 && !ShootMenuSys.instance.progressShowing
+                && UIDialog.dialogShowing && UIDialog.DLG_MESSAGE.equals(UIDialog.currentDialogId), 20000);
+        // the message that tells the new account's name and password, closed with its OK
+        click((AbsUI) field(UIDialog.getDialog(UIDialog.DLG_MESSAGE), "btnDlgOK"));
+        waitFor("the message closed", () -> !UIDialog.dialogShowing, 10000);
+        namedEarlier(account, UISelectServer.instance.serverId, guidesDone);
         click((AbsUI) field(UISelectServer.instance, "btnOk"));
-        waitFor("the naming dialog", () -> GameBiz.loginComplete
-                && com.brivavan.game.shoot.ui.dialog.UIDialog.DLG_EDITPLAYERNAME.equals(
-                        com.brivavan.game.shoot.ui.dialog.UIDialog.currentDialogId), 20000);
-        onRenderThread(() -> {
-            GameBiz.doRegitst(account, "secret1", "n" + account);
-            return null;
-        });
         waitFor("the main menu", () -> ShootMenuSys.instance.state == ShootMenuSys.ST_MAIN_MENU
                 && UIMainMenu.instance != null && UIMainMenu.instance.btnMMStory != null, 20000);
-        if (guidesDone) {
-            onRenderThread(() -> {
-                for (int i = UIGuide.stateStart; i <= UIGuide.stateStartWeapon; i++) {
-                    Guide.endGuide(i);
-                }
-                UIGuide.dispose();
-                return null;
-            });
+    }
+
+    /**
+     * The stand-in's record of the account's character, named "n" + account (its Register service,
+     * called by the test), with every first-visit guide done (Guide.GuidePro[0], as SetUserInfo
+     * saves it) or none.
+     */
+    void namedEarlier(String account, int serverId, boolean guidesDone) throws Exception {
+        java.io.ByteArrayOutputStream b = new java.io.ByteArrayOutputStream();
+        java.io.DataOutputStream req = new java.io.DataOutputStream(b);
+        req.writeUTF(account);
+        req.writeUTF("secret1");
+        req.writeUTF("n" + account);
+        req.writeInt(0);
+        req.writeInt(0);
+        java.lang.reflect.Method register = GameServer.class.getDeclaredMethod("register", int.class,
+                java.io.DataInputStream.class, java.io.DataOutputStream.class);
+        register.setAccessible(true);
+        synchronized (server) {
+            register.invoke(server, serverId, new java.io.DataInputStream(new java.io.ByteArrayInputStream(
+                    b.toByteArray())), new java.io.DataOutputStream(new java.io.ByteArrayOutputStream()));
+            Object character = ((java.util.Map<?, ?>) field(((java.util.Map<?, ?>) field(server, "accounts"))
+                    .get(account), "players")).get(serverId);
+            Field guide = character.getClass().getDeclaredField("guide");
+            guide.setAccessible(true);
+            for (int i = UIGuide.stateStart; guidesDone && i <= UIGuide.stateStartWeapon; i++) {
+                guide.setLong(character, guide.getLong(character) | 1L << i);
+            }
         }
     }
 
