@@ -16,7 +16,6 @@ import com.brivavan.game.shoot.sys.ShootMenuSys;
 import com.brivavan.game.shoot.ui.UIMainMenu;
 import com.brivavan.game.shoot.ui.UISelectServer;
 import com.brivavan.game.shoot.ui.comp.AbsUI;
-import com.brivavan.game.shoot.ui.dialog.UIDialog;
 import com.brivavan.game.shoot.ui.guide.UIGuide;
 import com.brivavan.j2me.lcdui.GraphicsTest;
 import com.brivavan.net.httpClient.NetCommand;
@@ -72,10 +71,10 @@ public class GameHarness {
     }
 
     /**
-     * Registers an account as the register dialog does and enters the first server with a
-     * character named on an earlier visit, as the stand-in keeps it; waits for the main menu. With
-     * guidesDone that visit also went through the first-visit guides: the login reads it as it
-     * reads any returning player's guide progress.
+     * Registers an account, enters the first server and names a character, as the register, OK
+     * and naming dialogs do; waits for the main menu. With guidesDone the account is a returning
+     * player's instead: its character was named and went through the first-visit guides on an
+     * earlier visit, as the stand-in keeps it, and the login reads that as it does for any player.
      */
     public void toMainMenu(String account, boolean guidesDone) throws Exception {
         onRenderThread(() -> {
@@ -83,13 +82,25 @@ public class GameHarness {
             return null;
         });
         waitFor("the account and a server", () -> CommonServerBiz.accountloginComplete
-                && UISelectServer.instance.serverId > 0 && !ShootMenuSys.instance.progressShowing
-                && UIDialog.dialogShowing && UIDialog.DLG_MESSAGE.equals(UIDialog.currentDialogId), 20000);
-        // the message that tells the new account's name and password, closed with its OK
-        click((AbsUI) field(UIDialog.getDialog(UIDialog.DLG_MESSAGE), "btnDlgOK"));
-        waitFor("the message closed", () -> !UIDialog.dialogShowing, 10000);
-        namedEarlier(account, UISelectServer.instance.serverId, guidesDone);
+                && UISelectServer.instance.serverId > 0, 20000);
+        // the "registered" message lies over the server screen: its OK first, as a user closes it
+        waitFor("the registered message", () -> com.brivavan.game.shoot.ui.dialog.UIDialog.dialogShowing
+                && com.brivavan.game.shoot.ui.dialog.UIDialog.DLG_MESSAGE.equals(com.brivavan.game.shoot.ui.dialog.UIDialog.currentDialogId), 20000);
+        click((AbsUI) field(com.brivavan.game.shoot.ui.dialog.UIDialog.currentShowingDialog, "btnDlgOK"));
+        waitFor("the message closed", () -> !com.brivavan.game.shoot.ui.dialog.UIDialog.dialogShowing, 20000);
+        if (guidesDone) {
+            namedEarlier(account, UISelectServer.instance.serverId);
+        }
         click((AbsUI) field(UISelectServer.instance, "btnOk"));
+        if (!guidesDone) {
+            waitFor("the naming dialog", () -> GameBiz.loginComplete
+                    && com.brivavan.game.shoot.ui.dialog.UIDialog.DLG_EDITPLAYERNAME.equals(
+                            com.brivavan.game.shoot.ui.dialog.UIDialog.currentDialogId), 20000);
+            onRenderThread(() -> {
+                GameBiz.doRegitst(account, "secret1", "n" + account);
+                return null;
+            });
+        }
         waitFor("the main menu", () -> ShootMenuSys.instance.state == ShootMenuSys.ST_MAIN_MENU
                 && UIMainMenu.instance != null && UIMainMenu.instance.btnMMStory != null, 20000);
     }
@@ -97,9 +108,9 @@ public class GameHarness {
     /**
      * The stand-in's record of the account's character, named "n" + account (its Register service,
      * called by the test), with every first-visit guide done (Guide.GuidePro[0], as SetUserInfo
-     * saves it) or none.
+     * saves it).
      */
-    void namedEarlier(String account, int serverId, boolean guidesDone) throws Exception {
+    void namedEarlier(String account, int serverId) throws Exception {
         java.io.ByteArrayOutputStream b = new java.io.ByteArrayOutputStream();
         java.io.DataOutputStream req = new java.io.DataOutputStream(b);
         req.writeUTF(account);
@@ -117,7 +128,7 @@ public class GameHarness {
                     .get(account), "players")).get(serverId);
             Field guide = character.getClass().getDeclaredField("guide");
             guide.setAccessible(true);
-            for (int i = UIGuide.stateStart; guidesDone && i <= UIGuide.stateStartWeapon; i++) {
+            for (int i = UIGuide.stateStart; i <= UIGuide.stateStartWeapon; i++) {
                 guide.setLong(character, guide.getLong(character) | 1L << i);
             }
         }
@@ -173,6 +184,12 @@ public class GameHarness {
      * game's input processor as the window hands it a mouse button.
      */
     public void tap(float x, float y) throws Exception {
+        // the headless backend's window measures 0x0, so the program maps every touch to NaN, which
+        // lies inside every box; the desktop window is 800x480
+        onRenderThread(() -> {
+            Global.setDevSize(800, 480);
+            return null;
+        });
         int sx = Math.round(x * Global.DEV_WIDTH / Global.HUDWidth), sy = Math.round(y * Global.DEV_HEIGHT / Global.HUDHeight);
         onRenderThread(() -> input().touchDown(sx, sy, 0, 0));
         frames(3);
