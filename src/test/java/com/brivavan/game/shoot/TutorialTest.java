@@ -56,7 +56,10 @@ public class TutorialTest {
             play(Keys.A, InGameGuide.ST_DOUBLE_JUMP);
             play(-Keys.K, InGameGuide.ST_ENEMY_GRENADE);
             play(Keys.I, InGameGuide.ST_ENEMY_FINAL);
-            // every control answers again: the last enemy is shot down
+            // every control answers again: back from the bonus launcher to the own gun, the last
+            // enemy is shot down
+            h.tap(400, 240);
+            h.key(Keys.L, 3);
             long end = System.currentTimeMillis() + 60000;
             while (ShootGameSys.instance.gameStatus != ShootGameSys.GAME_STATUS_RESULT) {
                 assertTrue("the last enemy", System.currentTimeMillis() < end);
