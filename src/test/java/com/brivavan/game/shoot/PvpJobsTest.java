@@ -51,7 +51,6 @@ import com.brivavan.net.udp.vo.PlayerVo;
 import com.brivavan.user.EncrypAES;
 import com.brivavan.ui.DCUI;
 import com.brivavan.ui.DCWidget;
-import com.brivavan.ui.pub.E;
 import com.brivavan.user.entity.CommonUser;
 
 import io.netty.bootstrap.Bootstrap;
@@ -296,6 +295,7 @@ public class PvpJobsTest {
         h.click(UIMainMenu.instance.btnChat1);
         h.waitFor("the chat", () -> UIDialog.DLG_CHAT.equals(UIDialog.currentDialogId), 10000);
         DlgChat chat = (DlgChat) UIDialog.getDialog(UIDialog.DLG_CHAT);
+        h.waitFor("the chat slid in", () -> !chat.isAction, 10000);
 
         say(chat, "hello all");
         assertEquals("hello all", b.next(ServerChatWorldDown.class).chatMessage);
@@ -317,6 +317,8 @@ public class PvpJobsTest {
         // neither the empty nor the filtered text went out: the next message b gets is the last one
         assertEquals("the last one", b.next(ServerChatWorldDown.class).chatMessage);
         b.close();
+        press(chat, 1); // close
+        h.waitFor("the chat closed", () -> !UIDialog.dialogShowing, 10000);
     }
 
     static boolean listed(String text) {
@@ -332,10 +334,15 @@ public class PvpJobsTest {
     static void say(DlgChat chat, String text) throws Exception {
         h.onRenderThread(() -> {
             ((TextField) GameHarness.field(chat, "edit")).setStringData(text);
-            DCWidget send = ((DCUI) GameHarness.field(chat, "dcui")).IDs.get(2);
-            chat.actionWidget(send, E.EventType.Click);
             return null;
         });
+        press(chat, 2);
+    }
+
+    /** Clicks a button of the chat (DCUI widget id) where it lies on screen. */
+    static void press(DlgChat chat, int id) throws Exception {
+        DCWidget w = h.onRenderThread(() -> ((DCUI) GameHarness.field(chat, "dcui")).IDs.get(id));
+        h.tap(w.S_CenterX, w.S_CenterY);
     }
 
     /** Places the player's body on the area (the next frames check what it stands on). */

@@ -23,13 +23,14 @@ import com.brivavan.game.shoot.ui.comp.List;
 import com.brivavan.game.shoot.ui.comp.TextField;
 import com.brivavan.game.shoot.ui.dialog.UIDialog;
 import com.brivavan.net.httpClient.NetCommand;
+import com.brivavan.game.shoot.ui.tip.GameItemTip;
+import com.brivavan.game.shoot.ui.tip.obj.DCItemObj;
 import com.brivavan.ui.DCUI;
-import com.brivavan.ui.pub.E;
+import com.brivavan.ui.DCWidget;
 import com.brivavan.user.NetClient;
 import com.brivavan.user.client.fps.CommonUserClient;
 import java.io.File;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.Predicate;
@@ -94,17 +95,27 @@ public class SocialJobsTest {
         h.click(UIMainMenu.instance.btnMMDailyMission);
         AbsUI get = itemButton("DLG_DAILYMISSION", "missionList", "btnGet", i -> ((DailyMission.ProgressItem) get(i, "dpi")).id == 3);
         long coin = GameBiz.getCoin();
-        h.click(get);
+        clickAtRest(get);
         h.waitFor("the mission's coins", () -> GameBiz.getCoin() == coin + 200, 10000);
         assertEquals(15, client.getDailyMission(session(), 1, uid(), 3).status);
+        // its experience makes a new level; the day's check-in reminder comes when that closes
+        takeRewards();
+        h.waitFor("the level-up", () -> "DLG_LEVELUP".equals(UIDialog.currentDialogId), 10000);
+        AbsUI levelOk = widget("btnResulLevelUptOK");
+        h.waitFor("the level-up's OK", levelOk::isVisible, 10000);
+        clickAtRest(levelOk);
+        h.waitFor("the check-in reminder", () -> "DLG_SIGNIN".equals(UIDialog.currentDialogId), 10000);
+        press(0);
+        h.waitFor("the main menu", () -> !UIDialog.dialogShowing, 10000);
 
         // achievement "first clear" (achievements.bin id 20: 300 coins, 5 diamonds)
         h.click(UIMainMenu.instance.btnMMAchievement);
         AbsUI finish = itemButton("DLG_ACHIEVEMENT", "achList", "btnFinish", i -> ((Achievement.ProgressItem) get(i, "achiobj")).id == 20);
         long diamond = GameBiz.getDiamond();
-        h.click(finish);
+        clickAtRest(finish);
         h.waitFor("the achievement's award", () -> GameBiz.getCoin() == coin + 500 && GameBiz.getDiamond() == diamond + 5, 10000);
         assertEquals(17, client.getAchievement(session(), 1, uid(), 20).status);
+        leave("btnClose");
     }
 
     @Test(timeout = 60000)
@@ -124,6 +135,13 @@ public class SocialJobsTest {
         assertEquals(coin + 4300, GameBiz.getCoin());
         assertEquals("7", get(Profile.myprofile, "getCheckinReward"));
         assertEquals(4, client.checkInA(session(), uid(), 1, 7).status);
+        // the gift's contents show; OK leads back to the check-in
+        h.waitFor("the gift", () -> "DLG_ITEMSHOW".equals(UIDialog.currentDialogId), 10000);
+        h.click(widget("btnOk"));
+        h.waitFor("the check-in dialog", () -> "DLG_SIGNIN".equals(UIDialog.currentDialogId), 10000);
+        takeRewards();
+        press(0);
+        h.waitFor("the main menu", () -> !UIDialog.dialogShowing, 10000);
     }
 
     @Test(timeout = 60000)
@@ -138,11 +156,15 @@ public class SocialJobsTest {
         h.waitFor("the claim button", () -> ok.isVisible(), 10000);
         h.click(ok);
         h.waitFor("the activity's coins", () -> GameBiz.getCoin() == coin + 300 && Activity.data.get(0).finish, 10000);
+        leave("btnClose");
 
         h.click(UIMainMenu.instance.btnSide_OLAward);
         h.waitFor("the online award dialog", () -> "DLG_OL_AWARD".equals(UIDialog.currentDialogId), 10000);
-        h.click(widget("btnCommand"));
+        com.brivavan.game.shoot.ui.comp.Button take = (com.brivavan.game.shoot.ui.comp.Button) widget("btnCommand");
+        h.waitFor("the award ready", take::isEnabled, 10000);
+        h.click(take);
         h.waitFor("the online award", () -> GameBiz.getCoin() == coin + 450, 10000);
+        leave();
     }
 
     @Test(timeout = 60000)
@@ -152,13 +174,14 @@ public class SocialJobsTest {
         assertEquals(2, Mails.mails.size);
         long coin = GameBiz.getCoin();
         long diamond = GameBiz.getDiamond();
-        h.click(open);
+        clickAtRest(open);
         h.waitFor("the mail", () -> "DLG_EMAIL_TIP".equals(UIDialog.currentDialogId), 10000);
         h.click(widget("btnOK"));
         h.waitFor("the first mail's coins", () -> GameBiz.getCoin() == coin + 1000 && Mails.mails.size == 1, 10000);
         h.waitFor("the mail list", () -> "DLG_EMAIL".equals(UIDialog.currentDialogId), 10000);
         h.click(widget("btnAll"));
         h.waitFor("the other mail's diamonds", () -> GameBiz.getDiamond() == diamond + 10 && Mails.mails.size == 0, 10000);
+        leave("btnClose");
     }
 
     @Test(timeout = 60000)
@@ -195,14 +218,17 @@ public class SocialJobsTest {
         h.waitFor("the code's diamonds", () -> GameBiz.getDiamond() == diamond + 20, 10000);
         assertEquals(49, client.UserCDKEy(session(), uid(), "GIFT2026").status);
         assertEquals(48, client.UserCDKEy(session(), uid(), "NOPE0000").status);
+        leave("btnOk");
     }
 
     @Test(timeout = 60000)
     public void g_helpAndAboutShowTheirText() throws Exception {
         option("btnHelp", "DLG_HELP");
         assertTrue(((String) get(UIDialog.currentShowingDialog, "text")).contains("每日任务"));
+        leave("btnClose");
         option("btnAbout", "DLG_ABOUT");
         assertTrue(get(UIDialog.currentShowingDialog, "sb").toString().contains(ShootGameMain.instance.handler.getVersionCode()));
+        leave("btnClose", "btnOptionClose");
     }
 
     @Test(timeout = 90000)
@@ -239,6 +265,7 @@ public class SocialJobsTest {
         h.click(widget("cbOptionMusic"));
         h.click(widget("cbOptionSound"));
         assertFalse(LocalConfig.isConfig_enable_music());
+        leave("btnOptionClose");
         // a restart reads the local config again
         set(LocalConfig.class, "config_enable_music", true);
         set(LocalConfig.class, "config_enable_sound", true);
@@ -293,16 +320,58 @@ public class SocialJobsTest {
         });
     }
 
-    /** A button of the check-in dialog (DCUI widget id), pressed; waits for the server's answer. */
+    /**
+     * Presses a button of the check-in dialog (DCUI widget id) where it lies on screen, once the
+     * reward of the last press is out of the way; waits for the server's answer.
+     */
     static void press(int id) throws Exception {
-        h.onRenderThread(() -> {
-            Object dlg = UIDialog.currentShowingDialog;
-            Method m = dlg.getClass().getMethod("actionWidget", com.brivavan.ui.DCWidget.class, E.EventType.class);
-            m.invoke(dlg, ((DCUI) get(dlg, "dcui")).findWidgetByID(id), E.EventType.Click);
-            return null;
-        });
+        takeRewards();
+        DCWidget w = h.onRenderThread(() -> ((DCUI) get(UIDialog.currentShowingDialog, "dcui")).findWidgetByID(id));
+        h.tap(w.S_CenterX, w.S_CenterY);
         h.waitFor("the check-in answer", () -> !ShootMenuSys.instance.progressShowing, 10000);
         h.onRenderThread(() -> null);
+    }
+
+    /** Waits for the reward popups that come and taps each away once it shows in full. */
+    static void takeRewards() throws Exception {
+        Field f = GameItemTip.class.getDeclaredField("curMessage");
+        f.setAccessible(true);
+        for (long end = System.currentTimeMillis() + 1500; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            if (f.get(null) != null) {
+                h.waitFor("the reward shown", () -> {
+                    try {
+                        DCItemObj m = (DCItemObj) f.get(null);
+                        return m == null || m.isfinish;
+                    } catch (IllegalAccessException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }, 10000);
+                h.tap(400, 240);
+                end = System.currentTimeMillis() + 1500;
+            }
+        }
+    }
+
+    /** Takes the rewards, then leaves by the close buttons (each one's dialog in turn) to the main menu. */
+    static void leave(String... buttons) throws Exception {
+        takeRewards();
+        for (String b : buttons) {
+            String dialog = UIDialog.currentDialogId;
+            h.click(widget(b));
+            h.waitFor("the dialog left", () -> !UIDialog.dialogShowing || !dialog.equals(UIDialog.currentDialogId), 10000);
+        }
+        h.waitFor("the main menu", () -> !UIDialog.dialogShowing, 10000);
+    }
+
+    /** Clicks a button of a list row once the row has slid to its place. */
+    static void clickAtRest(AbsUI b) throws Exception {
+        float x, y;
+        do {
+            x = b.center.x;
+            y = b.center.y;
+            h.frames(3);
+        } while (x != b.center.x || y != b.center.y);
+        h.click(b);
     }
 
     /** A widget of the dialog showing, as the render thread has it. */
