@@ -92,21 +92,14 @@ public class SocialJobsTest {
         assertEquals(0, client.LevelEnd(session(), uid(), 1, true, battle).status);
 
         // daily mission "win a deathmatch" (dailymission.bin id 3: 200 coins)
+        h.atMainMenu();
         h.click(UIMainMenu.instance.btnMMDailyMission);
         AbsUI get = itemButton("DLG_DAILYMISSION", "missionList", "btnGet", i -> ((DailyMission.ProgressItem) get(i, "dpi")).id == 3);
         long coin = GameBiz.getCoin();
         clickAtRest(get);
         h.waitFor("the mission's coins", () -> GameBiz.getCoin() == coin + 200, 10000);
         assertEquals(15, client.getDailyMission(session(), 1, uid(), 3).status);
-        // its experience makes a new level; the day's check-in reminder comes when that closes
-        takeRewards();
-        h.waitFor("the level-up", () -> "DLG_LEVELUP".equals(UIDialog.currentDialogId), 10000);
-        AbsUI levelOk = widget("btnResulLevelUptOK");
-        h.waitFor("the level-up's OK", levelOk::isVisible, 10000);
-        clickAtRest(levelOk);
-        h.waitFor("the check-in reminder", () -> "DLG_SIGNIN".equals(UIDialog.currentDialogId), 10000);
-        press(0);
-        h.waitFor("the main menu", () -> !UIDialog.dialogShowing, 10000);
+        leave("btnClose"); // its experience makes a new level
 
         // achievement "first clear" (achievements.bin id 20: 300 coins, 5 diamonds)
         h.click(UIMainMenu.instance.btnMMAchievement);
@@ -179,6 +172,7 @@ public class SocialJobsTest {
         h.click(widget("btnOK"));
         h.waitFor("the first mail's coins", () -> GameBiz.getCoin() == coin + 1000 && Mails.mails.size == 1, 10000);
         h.waitFor("the mail list", () -> "DLG_EMAIL".equals(UIDialog.currentDialogId), 10000);
+        takeRewards();
         h.click(widget("btnAll"));
         h.waitFor("the other mail's diamonds", () -> GameBiz.getDiamond() == diamond + 10 && Mails.mails.size == 0, 10000);
         leave("btnClose");
@@ -218,6 +212,7 @@ public class SocialJobsTest {
         h.waitFor("the code's diamonds", () -> GameBiz.getDiamond() == diamond + 20, 10000);
         assertEquals(49, client.UserCDKEy(session(), uid(), "GIFT2026").status);
         assertEquals(48, client.UserCDKEy(session(), uid(), "NOPE0000").status);
+        h.waitFor("the gift", () -> "DLG_ITEMSHOW".equals(UIDialog.currentDialogId), 10000);
         leave("btnOk");
     }
 
@@ -225,7 +220,7 @@ public class SocialJobsTest {
     public void g_helpAndAboutShowTheirText() throws Exception {
         option("btnHelp", "DLG_HELP");
         assertTrue(((String) get(UIDialog.currentShowingDialog, "text")).contains("每日任务"));
-        leave("btnClose");
+        leave("btnClose", "btnOptionClose");
         option("btnAbout", "DLG_ABOUT");
         assertTrue(get(UIDialog.currentShowingDialog, "sb").toString().contains(ShootGameMain.instance.handler.getVersionCode()));
         leave("btnClose", "btnOptionClose");
@@ -352,9 +347,25 @@ public class SocialJobsTest {
         }
     }
 
-    /** Takes the rewards, then leaves by the close buttons (each one's dialog in turn) to the main menu. */
+    /**
+     * Takes the rewards, then leaves by the close buttons (each one's dialog in turn) to the main
+     * menu; a new level's dialog, coming after the rewards, takes the place of those dialogs.
+     */
     static void leave(String... buttons) throws Exception {
         takeRewards();
+        if (UIDialog.dialogShowing && "DLG_LEVELUP".equals(UIDialog.currentDialogId)) {
+            AbsUI ok = widget("btnResulLevelUptOK");
+            h.waitFor("the level-up's OK", ok::isVisible, 10000);
+            clickAtRest(ok);
+            // it leads to the missions, or to the day's check-in reminder while that hasn't come
+            h.waitFor("the level-up closed", () -> UIDialog.dialogShowing && !"DLG_LEVELUP".equals(UIDialog.currentDialogId), 10000);
+            h.frames(30);
+            buttons = new String[] { "btnClose" };
+            if ("DLG_SIGNIN".equals(UIDialog.currentDialogId)) {
+                press(0);
+                buttons = new String[0];
+            }
+        }
         for (String b : buttons) {
             String dialog = UIDialog.currentDialogId;
             h.click(widget(b));
