@@ -52,7 +52,6 @@ import com.brivavan.net.udp.vo.PlayerVo;
 import com.brivavan.user.EncrypAES;
 import com.brivavan.ui.DCUI;
 import com.brivavan.ui.DCWidget;
-import com.brivavan.ui.pub.E;
 import com.brivavan.user.entity.CommonUser;
 
 import io.netty.bootstrap.Bootstrap;
@@ -141,17 +140,22 @@ public class PvpJobsTest {
         assertEquals(b.id, bHero.UserID);
         int me = NetCommand.myCommonUser.user_id;
 
-        // the program's player walks right by its keys: its hero moves on its screen, and b sees it
+        // the program's player walks by its keys (right, or left where a wall stands): its hero
+        // moves on its screen, and b sees it
         float x0 = c.a1.pos.x;
         h.key(Keys.D, 30);
-        h.waitFor("the own hero moved", () -> c.a1.pos.x > x0 + 20, 10000);
+        h.frames(10);
+        if (Math.abs(c.a1.pos.x - x0) < 20) {
+            h.key(Keys.A, 60);
+        }
+        h.waitFor("the own hero moved", () -> Math.abs(c.a1.pos.x - x0) > 20, 10000);
         PlayerPos seen = new PlayerPos();
         do {
             seen.deserialize(b.udpNext(1002));
-        } while (!seen.playerList.containsKey(me) || seen.playerList.get(me).x < x0 + 20);
+        } while (!seen.playerList.containsKey(me) || Math.abs(seen.playerList.get(me).x - x0) < 20);
 
-        // b comes up to it: the program's player sees b there
-        float x = c.a1.pos.x + 20, y = c.a1.pos.y;
+        // b comes up to it, in front of it: the program's player sees b there
+        float x = c.a1.pos.x + (c.a1.charDirectionRight ? 20 : -20), y = c.a1.pos.y;
         b.udp(pos(b, room, x, y));
         h.waitFor("b moved", () -> Math.abs(bHero.pos.x - x) < 1, 10000);
 
@@ -299,6 +303,7 @@ public class PvpJobsTest {
         h.click(UIMainMenu.instance.btnChat1);
         h.waitFor("the chat", () -> UIDialog.DLG_CHAT.equals(UIDialog.currentDialogId), 10000);
         DlgChat chat = (DlgChat) UIDialog.getDialog(UIDialog.DLG_CHAT);
+        h.waitFor("the chat slid in", () -> !chat.isAction, 10000);
 
         say(chat, "hello all");
         assertEquals("hello all", b.next(ServerChatWorldDown.class).chatMessage);
@@ -320,6 +325,8 @@ public class PvpJobsTest {
         // neither the empty nor the filtered text went out: the next message b gets is the last one
         assertEquals("the last one", b.next(ServerChatWorldDown.class).chatMessage);
         b.close();
+        press(chat, 1); // close
+        h.waitFor("the chat closed", () -> !UIDialog.dialogShowing, 10000);
     }
 
     static boolean listed(String text) {
@@ -335,10 +342,15 @@ public class PvpJobsTest {
     static void say(DlgChat chat, String text) throws Exception {
         h.onRenderThread(() -> {
             ((TextField) GameHarness.field(chat, "edit")).setStringData(text);
-            DCWidget send = ((DCUI) GameHarness.field(chat, "dcui")).IDs.get(2);
-            chat.actionWidget(send, E.EventType.Click);
             return null;
         });
+        press(chat, 2);
+    }
+
+    /** Clicks a button of the chat (DCUI widget id) where it lies on screen. */
+    static void press(DlgChat chat, int id) throws Exception {
+        DCWidget w = h.onRenderThread(() -> ((DCUI) GameHarness.field(chat, "dcui")).IDs.get(id));
+        h.tap(w.S_CenterX, w.S_CenterY);
     }
 
     /** Places the player's body on the area (the next frames check what it stands on). */
