@@ -22,6 +22,7 @@ import com.brivavan.game.shoot.ui.UISingle;
 import com.brivavan.game.shoot.ui.comp.AbsUI;
 import com.brivavan.game.shoot.ui.comp.Label;
 import com.brivavan.game.shoot.ui.comp.List;
+import com.brivavan.game.shoot.ui.dialog.UIDialog;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 import org.junit.AfterClass;
@@ -193,6 +194,16 @@ public class SingleLevelTest {
      */
     static void startLevel(int levelId, int roleId) throws Exception {
         h.atMainMenu();
+        // on the first visit the check-in reminder leads to the activities: closed as a player does
+        long end = System.currentTimeMillis() + 3000;
+        while (System.currentTimeMillis() < end && !UIDialog.DLG_ACTIVITY.equals(UIDialog.currentDialogId)) {
+            Thread.sleep(20);
+        }
+        if (UIDialog.dialogShowing && UIDialog.DLG_ACTIVITY.equals(UIDialog.currentDialogId)) {
+            h.click(widget(UIDialog.currentShowingDialog, "btnClose"));
+        }
+        h.waitFor("the menu, no dialog or spinner over it", () -> !UIDialog.dialogShowing
+                && !ShootMenuSys.instance.progressShowing, 15000);
         h.click(UIMainMenu.instance.btnMMStory);
         h.waitFor("the level list", () -> ShootMenuSys.instance.state == ShootMenuSys.ST_SINGLE_PLAY, 10000);
         int obj = Defination.getStageInfo(levelId).obj;
