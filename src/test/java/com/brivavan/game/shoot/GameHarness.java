@@ -110,6 +110,22 @@ public class GameHarness {
         }
         waitFor("the main menu", () -> ShootMenuSys.instance.state == ShootMenuSys.ST_MAIN_MENU
                 && UIMainMenu.instance != null && UIMainMenu.instance.btnMMStory != null, 20000);
+        if (guidesDone) {
+            // no guide runs: the menu greets a returning player with the check-in reminder, then
+            // with the first login's activity board; the player closes both
+            atMainMenu();
+            String board = com.brivavan.game.shoot.ui.dialog.UIDialog.DLG_ACTIVITY;
+            long end = System.currentTimeMillis() + 3000;
+            while (System.currentTimeMillis() < end && !board.equals(com.brivavan.game.shoot.ui.dialog.UIDialog.currentDialogId)) {
+                Thread.sleep(20);
+            }
+            if (com.brivavan.game.shoot.ui.dialog.UIDialog.dialogShowing && board.equals(com.brivavan.game.shoot.ui.dialog.UIDialog.currentDialogId)) {
+                onRenderThread(() -> {
+                    com.brivavan.game.shoot.ui.dialog.UIDialog.dimissCurrentDialog();
+                    return null;
+                });
+            }
+        }
     }
 
     /**
