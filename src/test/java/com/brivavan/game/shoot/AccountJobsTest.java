@@ -14,7 +14,6 @@ import com.brivavan.game.shoot.ui.UISelectServer;
 import com.brivavan.game.shoot.ui.comp.AbsUI;
 import com.brivavan.game.shoot.ui.comp.Label;
 import com.brivavan.game.shoot.ui.dialog.UIDialog;
-import com.brivavan.game.shoot.ui.guide.Guide;
 import com.brivavan.game.shoot.ui.guide.UIGuide;
 import com.brivavan.game.shoot.ui.tip.GameTip;
 import com.brivavan.net.httpClient.NetCommand;
@@ -130,16 +129,29 @@ public class AccountJobsTest {
     }
 
     @Test(timeout = 60000)
-    public void d_logOutFromTheSettingsBackToTheSelectServerScreen() throws Exception {
-        // the first-visit guides take every touch; they end as they end themselves (TutorialTest)
+    public void d_aRestartLogsInByItselfFromTheSavedLogin() throws Exception {
+        // Alice comes back another day, her first-visit guides done then (TutorialTest goes through them)
+        h.guidesDoneEarlier("alice", UISelectServer.instance.serverId);
+        // the desktop program restarts itself this way (ShootGameDesktop.ReStart); one JVM can't
+        // start the program twice, its statics stay: the guide left running by the first visit
+        // goes with them, as it goes with a new program
         h.onRenderThread(() -> {
-            for (int i = UIGuide.stateStart; i <= UIGuide.stateStartWeapon; i++) {
-                Guide.endGuide(i);
-            }
             UIGuide.dispose();
+            ShootGameMain.instance.ReStart();
             return null;
         });
-        h.atMainMenu();
+        h.waitFor("the select-server screen", () -> ShootMenuSys.instance.state == ShootMenuSys.ST_SELECTSERVER
+                && CommonServerBiz.isAccountLogin(), 20000);
+        assertEquals("alice", CommonServerBiz.login_account);
+    }
+
+    @Test(timeout = 60000)
+    public void e_logOutFromTheSettingsBackToTheSelectServerScreen() throws Exception {
+        h.waitFor("the server list in", () -> !ShootMenuSys.instance.progressShowing && !UIDialog.dialogShowing, 20000);
+        h.click((AbsUI) GameHarness.field(UISelectServer.instance, "btnOk"));
+        h.waitFor("the main menu", () -> ShootMenuSys.instance.state == ShootMenuSys.ST_MAIN_MENU
+                && UIMainMenu.instance != null && UIMainMenu.instance.btnMMStory != null, 20000);
+        h.greeted();
         h.click(UIMainMenu.instance.btnConfig);
         dialog("DLG_OPTION");
         tap("btnLogout");
@@ -149,19 +161,6 @@ public class AccountJobsTest {
         h.waitFor("the select-server screen", () -> ShootMenuSys.instance.state == ShootMenuSys.ST_SELECTSERVER, 20000);
         assertFalse(CommonServerBiz.isAccountLogin());
         assertNull(NetCommand.myCommonUser);
-    }
-
-    @Test(timeout = 60000)
-    public void e_aRestartLogsInByItselfFromTheSavedLogin() throws Exception {
-        // the desktop program restarts itself this way (ShootGameDesktop.ReStart); one JVM can't
-        // start the program twice, its statics stay
-        h.onRenderThread(() -> {
-            ShootGameMain.instance.ReStart();
-            return null;
-        });
-        h.waitFor("the select-server screen", () -> ShootMenuSys.instance.state == ShootMenuSys.ST_SELECTSERVER
-                && CommonServerBiz.isAccountLogin(), 20000);
-        assertEquals("alice", CommonServerBiz.login_account);
     }
 
     /** A logout reads server.config again (127.0.0.1:8080): the port goes back to the test's stand-in, as GameHarness set it. */

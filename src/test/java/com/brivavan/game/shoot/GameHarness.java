@@ -106,20 +106,26 @@ public class GameHarness {
         waitFor("the main menu", () -> ShootMenuSys.instance.state == ShootMenuSys.ST_MAIN_MENU
                 && UIMainMenu.instance != null && UIMainMenu.instance.btnMMStory != null, 20000);
         if (guidesDone) {
-            // no guide runs: the menu greets a returning player with the check-in reminder, then
-            // with the first login's activity board; the player closes both
-            atMainMenu();
-            String board = com.brivavan.game.shoot.ui.dialog.UIDialog.DLG_ACTIVITY;
-            long end = System.currentTimeMillis() + 3000;
-            while (System.currentTimeMillis() < end && !board.equals(com.brivavan.game.shoot.ui.dialog.UIDialog.currentDialogId)) {
-                Thread.sleep(20);
-            }
-            if (com.brivavan.game.shoot.ui.dialog.UIDialog.dialogShowing && board.equals(com.brivavan.game.shoot.ui.dialog.UIDialog.currentDialogId)) {
-                onRenderThread(() -> {
-                    com.brivavan.game.shoot.ui.dialog.UIDialog.dimissCurrentDialog();
-                    return null;
-                });
-            }
+            greeted();
+        }
+    }
+
+    /**
+     * No guide runs: the menu greets a returning player with the check-in reminder, then with the
+     * first login's activity board; the player closes both.
+     */
+    public void greeted() throws Exception {
+        atMainMenu();
+        String board = com.brivavan.game.shoot.ui.dialog.UIDialog.DLG_ACTIVITY;
+        long end = System.currentTimeMillis() + 3000;
+        while (System.currentTimeMillis() < end && !board.equals(com.brivavan.game.shoot.ui.dialog.UIDialog.currentDialogId)) {
+            Thread.sleep(20);
+        }
+        if (com.brivavan.game.shoot.ui.dialog.UIDialog.dialogShowing && board.equals(com.brivavan.game.shoot.ui.dialog.UIDialog.currentDialogId)) {
+            onRenderThread(() -> {
+                com.brivavan.game.shoot.ui.dialog.UIDialog.dimissCurrentDialog();
+                return null;
+            });
         }
     }
 
@@ -142,6 +148,13 @@ public class GameHarness {
         synchronized (server) {
             register.invoke(server, serverId, new java.io.DataInputStream(new java.io.ByteArrayInputStream(
                     b.toByteArray())), new java.io.DataOutputStream(new java.io.ByteArrayOutputStream()));
+        }
+        guidesDoneEarlier(account, serverId);
+    }
+
+    /** The stand-in's record of the character: every first-visit guide done on an earlier visit. */
+    void guidesDoneEarlier(String account, int serverId) throws Exception {
+        synchronized (server) {
             Object character = ((java.util.Map<?, ?>) field(((java.util.Map<?, ?>) field(server, "accounts"))
                     .get(account), "players")).get(serverId);
             Field guide = character.getClass().getDeclaredField("guide");

@@ -109,11 +109,12 @@ public class PvpJobsTest {
         udpPort = Integer.getInteger("standin.udpPort");
         h.toMainMenu("pvp", true);
         // grenades in the loadout, or the match button first offers to buy some
+        int owned = GameBiz.getItemAmount(GRENADE);
         h.onRenderThread(() -> {
             GameBiz.doPurchase(GRENADE, 5, 1, () -> GameBiz.equipGrenade(GRENADE));
             return null;
         });
-        h.waitFor("grenades", () -> GameBiz.getItemAmount(GRENADE) == 5 && GameBiz.getGrenadeId() == GRENADE, 10000);
+        h.waitFor("grenades", () -> GameBiz.getItemAmount(GRENADE) == owned + 5 && GameBiz.getGrenadeId() == GRENADE, 10000);
         h.waitFor("the match server", () -> ProtocleFactory.isconn, 10000);
     }
 
