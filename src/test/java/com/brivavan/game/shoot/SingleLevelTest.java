@@ -194,14 +194,6 @@ public class SingleLevelTest {
      */
     static void startLevel(int levelId, int roleId) throws Exception {
         h.atMainMenu();
-        // on the first visit the check-in reminder leads to the activities: closed as a player does
-        long end = System.currentTimeMillis() + 3000;
-        while (System.currentTimeMillis() < end && !UIDialog.DLG_ACTIVITY.equals(UIDialog.currentDialogId)) {
-            Thread.sleep(20);
-        }
-        if (UIDialog.dialogShowing && UIDialog.DLG_ACTIVITY.equals(UIDialog.currentDialogId)) {
-            h.click(widget(UIDialog.currentShowingDialog, "btnClose"));
-        }
         h.waitFor("the menu, no dialog or spinner over it", () -> !UIDialog.dialogShowing
                 && !ShootMenuSys.instance.progressShowing, 15000);
         h.click(UIMainMenu.instance.btnMMStory);
