@@ -22,6 +22,8 @@ import com.brivavan.game.shoot.ui.comp.AbsUI;
 import com.brivavan.game.shoot.ui.comp.List;
 import com.brivavan.game.shoot.ui.comp.TextField;
 import com.brivavan.game.shoot.ui.dialog.UIDialog;
+import com.brivavan.game.shoot.ui.guide.Guide;
+import com.brivavan.game.shoot.ui.guide.UIGuide;
 import com.brivavan.net.httpClient.NetCommand;
 import com.brivavan.game.shoot.ui.tip.GameItemTip;
 import com.brivavan.game.shoot.ui.tip.obj.DCItemObj;
@@ -252,6 +254,15 @@ public class SocialJobsTest {
         assertEquals(5, Profile.myprofile.icon);
         assertTrue(h.onRenderThread(() -> get(UIMainMenu.instance, "txtHeader") == ShootGame.getTexture(
                 Constants.ResKeys.UI_ICONS_HEADER + "header5.png")));
+        // the stand-in kept no guide progress (the harness ended the guides here only): they
+        // come back with the login and are ended as before
+        h.onRenderThread(() -> {
+            for (int i = UIGuide.stateStart; i <= UIGuide.stateStartWeapon; i++) {
+                Guide.endGuide(i);
+            }
+            UIGuide.dispose();
+            return null;
+        });
     }
 
     @Test(timeout = 60000)
@@ -294,8 +305,16 @@ public class SocialJobsTest {
 
     /** Opens the settings and then, unless it is the settings dialog itself, one of its pages. */
     static void option(String button, String dialog) throws Exception {
-        h.click(UIMainMenu.instance.btnConfig);
-        h.waitFor("the settings", () -> "DLG_OPTION".equals(UIDialog.currentDialogId), 10000);
+        // the day's check-in reminder may come up over the menu first: it is closed, then again
+        for (int i = 0; !(UIDialog.dialogShowing && "DLG_OPTION".equals(UIDialog.currentDialogId)); i++) {
+            if (UIDialog.dialogShowing && "DLG_SIGNIN".equals(UIDialog.currentDialogId)) {
+                press(0);
+                h.waitFor("the main menu", () -> !UIDialog.dialogShowing, 10000);
+            }
+            assertTrue("no settings", i < 3);
+            h.click(UIMainMenu.instance.btnConfig);
+            h.waitFor("a dialog", () -> UIDialog.dialogShowing, 10000);
+        }
         if (!dialog.equals("DLG_OPTION")) {
             h.click(widget(button));
             h.waitFor(dialog, () -> dialog.equals(UIDialog.currentDialogId), 10000);
