@@ -16,7 +16,6 @@ import com.brivavan.game.shoot.sys.ShootMenuSys;
 import com.brivavan.game.shoot.ui.UIMainMenu;
 import com.brivavan.game.shoot.ui.UISelectServer;
 import com.brivavan.game.shoot.ui.comp.AbsUI;
-import com.brivavan.game.shoot.ui.guide.Guide;
 import com.brivavan.game.shoot.ui.guide.UIGuide;
 import com.brivavan.j2me.lcdui.GraphicsTest;
 import com.brivavan.net.httpClient.NetCommand;
@@ -73,8 +72,9 @@ public class GameHarness {
 
     /**
      * Registers an account, enters the first server and names a character, as the register, OK
-     * and naming dialogs do; waits for the main menu. With guidesDone, the first-visit guides are
-     * ended as the guides themselves end them.
+     * and naming dialogs do; waits for the main menu. With guidesDone the account is a returning
+     * player's instead: its character was named and went through the first-visit guides on an
+     * earlier visit, as the stand-in keeps it, and the login reads that as it does for any player.
      */
     public void toMainMenu(String account, boolean guidesDone) throws Exception {
         onRenderThread(() -> {
@@ -87,25 +87,81 @@ public class GameHarness {
         waitFor("the registered message", () -> com.brivavan.game.shoot.ui.dialog.UIDialog.dialogShowing
                 && com.brivavan.game.shoot.ui.dialog.UIDialog.DLG_MESSAGE.equals(com.brivavan.game.shoot.ui.dialog.UIDialog.currentDialogId), 20000);
         click((AbsUI) field(com.brivavan.game.shoot.ui.dialog.UIDialog.currentShowingDialog, "btnDlgOK"));
-        waitFor("the message closed", () -> !com.brivavan.game.shoot.ui.dialog.UIDialog.dialogShowing, 20000);
+        waitFor("the message closed and the server list in", () -> !com.brivavan.game.shoot.ui.dialog.UIDialog.dialogShowing
+                && !ShootMenuSys.instance.progressShowing, 10000);
+        frames(10);
+        if (guidesDone) {
+            namedEarlier(account, UISelectServer.instance.serverId);
+        }
         click((AbsUI) field(UISelectServer.instance, "btnOk"));
-        waitFor("the naming dialog", () -> GameBiz.loginComplete
-                && com.brivavan.game.shoot.ui.dialog.UIDialog.DLG_EDITPLAYERNAME.equals(
-                        com.brivavan.game.shoot.ui.dialog.UIDialog.currentDialogId), 20000);
-        onRenderThread(() -> {
-            GameBiz.doRegitst(account, "secret1", "n" + account);
-            return null;
-        });
+        if (!guidesDone) {
+            waitFor("the naming dialog", () -> GameBiz.loginComplete
+                    && com.brivavan.game.shoot.ui.dialog.UIDialog.DLG_EDITPLAYERNAME.equals(
+                            com.brivavan.game.shoot.ui.dialog.UIDialog.currentDialogId), 20000);
+            onRenderThread(() -> {
+                GameBiz.doRegitst(account, "secret1", "n" + account);
+                return null;
+            });
+        }
         waitFor("the main menu", () -> ShootMenuSys.instance.state == ShootMenuSys.ST_MAIN_MENU
                 && UIMainMenu.instance != null && UIMainMenu.instance.btnMMStory != null, 20000);
         if (guidesDone) {
+            greeted();
+        }
+    }
+
+    /**
+     * No guide runs: the menu greets a returning player with the check-in reminder, then with the
+     * first login's activity board; the player closes both.
+     */
+    public void greeted() throws Exception {
+        atMainMenu();
+        String board = com.brivavan.game.shoot.ui.dialog.UIDialog.DLG_ACTIVITY;
+        long end = System.currentTimeMillis() + 3000;
+        while (System.currentTimeMillis() < end && !board.equals(com.brivavan.game.shoot.ui.dialog.UIDialog.currentDialogId)) {
+            Thread.sleep(20);
+        }
+        if (com.brivavan.game.shoot.ui.dialog.UIDialog.dialogShowing && board.equals(com.brivavan.game.shoot.ui.dialog.UIDialog.currentDialogId)) {
             onRenderThread(() -> {
-                for (int i = UIGuide.stateStart; i <= UIGuide.stateStartWeapon; i++) {
-                    Guide.endGuide(i);
-                }
-                UIGuide.dispose();
+                com.brivavan.game.shoot.ui.dialog.UIDialog.dimissCurrentDialog();
                 return null;
             });
+        }
+    }
+
+    /**
+     * The stand-in's record of the account's character, named "n" + account (its Register service,
+     * called by the test), with every first-visit guide done (Guide.GuidePro[0], as SetUserInfo
+     * saves it).
+     */
+    void namedEarlier(String account, int serverId) throws Exception {
+        java.io.ByteArrayOutputStream b = new java.io.ByteArrayOutputStream();
+        java.io.DataOutputStream req = new java.io.DataOutputStream(b);
+        req.writeUTF(account);
+        req.writeUTF("secret1");
+        req.writeUTF("n" + account);
+        req.writeInt(0);
+        req.writeInt(0);
+        java.lang.reflect.Method register = GameServer.class.getDeclaredMethod("register", int.class,
+                java.io.DataInputStream.class, java.io.DataOutputStream.class);
+        register.setAccessible(true);
+        synchronized (server) {
+            register.invoke(server, serverId, new java.io.DataInputStream(new java.io.ByteArrayInputStream(
+                    b.toByteArray())), new java.io.DataOutputStream(new java.io.ByteArrayOutputStream()));
+        }
+        guidesDoneEarlier(account, serverId);
+    }
+
+    /** The stand-in's record of the character: every first-visit guide done on an earlier visit. */
+    void guidesDoneEarlier(String account, int serverId) throws Exception {
+        synchronized (server) {
+            Object character = ((java.util.Map<?, ?>) field(((java.util.Map<?, ?>) field(server, "accounts"))
+                    .get(account), "players")).get(serverId);
+            Field guide = character.getClass().getDeclaredField("guide");
+            guide.setAccessible(true);
+            for (int i = UIGuide.stateStart; i <= UIGuide.stateStartWeapon; i++) {
+                guide.setLong(character, guide.getLong(character) | 1L << i);
+            }
         }
     }
 
@@ -165,6 +221,7 @@ public class GameHarness {
             Global.setDevSize(800, 480);
             return null;
         });
+        assertTrue("(" + x + "," + y + ") lies outside the window", x >= 0 && x < 800 && y >= 0 && y < 480);
         int sx = Math.round(x * Global.DEV_WIDTH / Global.HUDWidth), sy = Math.round(y * Global.DEV_HEIGHT / Global.HUDHeight);
         onRenderThread(() -> input().touchDown(sx, sy, 0, 0));
         frames(3);
