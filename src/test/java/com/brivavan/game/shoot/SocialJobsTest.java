@@ -22,8 +22,6 @@ import com.brivavan.game.shoot.ui.comp.AbsUI;
 import com.brivavan.game.shoot.ui.comp.List;
 import com.brivavan.game.shoot.ui.comp.TextField;
 import com.brivavan.game.shoot.ui.dialog.UIDialog;
-import com.brivavan.game.shoot.ui.guide.Guide;
-import com.brivavan.game.shoot.ui.guide.UIGuide;
 import com.brivavan.net.httpClient.NetCommand;
 import com.brivavan.game.shoot.ui.tip.GameItemTip;
 import com.brivavan.game.shoot.ui.tip.obj.DCItemObj;
@@ -260,15 +258,7 @@ public class SocialJobsTest {
         assertEquals(5, Profile.myprofile.icon);
         assertTrue(h.onRenderThread(() -> get(UIMainMenu.instance, "txtHeader") == ShootGame.getTexture(
                 Constants.ResKeys.UI_ICONS_HEADER + "header5.png")));
-        // the stand-in kept no guide progress (the harness ended the guides here only): they
-        // come back with the login and are ended as before
-        h.onRenderThread(() -> {
-            for (int i = UIGuide.stateStart; i <= UIGuide.stateStartWeapon; i++) {
-                Guide.endGuide(i);
-            }
-            UIGuide.dispose();
-            return null;
-        });
+        h.greeted();
     }
 
     @Test(timeout = 60000)
