@@ -301,8 +301,15 @@ public class PvpJobsTest {
             h.click((AbsUI) GameHarness.field(UIPVP.instance, "btnBack"));
         }
         h.atMainMenu();
-        h.click(UIMainMenu.instance.btnChat1);
-        h.waitFor("the chat", () -> UIDialog.DLG_CHAT.equals(UIDialog.currentDialogId), 10000);
+        // a greeting that comes late over the menu is closed, then the chat opened again
+        for (int i = 0; !(UIDialog.dialogShowing && UIDialog.DLG_CHAT.equals(UIDialog.currentDialogId)); i++) {
+            assertTrue("no chat", i < 3);
+            if (UIDialog.dialogShowing) {
+                h.greeted();
+            }
+            h.click(UIMainMenu.instance.btnChat1);
+            h.waitFor("a dialog", () -> UIDialog.dialogShowing, 10000);
+        }
         DlgChat chat = (DlgChat) UIDialog.getDialog(UIDialog.DLG_CHAT);
         h.waitFor("the chat slid in", () -> !chat.isAction, 10000);
 

@@ -301,13 +301,12 @@ public class SocialJobsTest {
 
     /** Opens the settings and then, unless it is the settings dialog itself, one of its pages. */
     static void option(String button, String dialog) throws Exception {
-        // the day's check-in reminder may come up over the menu first: it is closed, then again
+        // a greeting that comes late over the menu is closed, then the settings opened again
         for (int i = 0; !(UIDialog.dialogShowing && "DLG_OPTION".equals(UIDialog.currentDialogId)); i++) {
-            if (UIDialog.dialogShowing && "DLG_SIGNIN".equals(UIDialog.currentDialogId)) {
-                press(0);
-                h.waitFor("the main menu", () -> !UIDialog.dialogShowing, 10000);
-            }
             assertTrue("no settings", i < 3);
+            if (UIDialog.dialogShowing) {
+                h.greeted();
+            }
             h.click(UIMainMenu.instance.btnConfig);
             h.waitFor("a dialog", () -> UIDialog.dialogShowing, 10000);
         }
