@@ -122,10 +122,9 @@ public class GameHarness {
             Thread.sleep(20);
         }
         if (com.brivavan.game.shoot.ui.dialog.UIDialog.dialogShowing && board.equals(com.brivavan.game.shoot.ui.dialog.UIDialog.currentDialogId)) {
-            onRenderThread(() -> {
-                com.brivavan.game.shoot.ui.dialog.UIDialog.dimissCurrentDialog();
-                return null;
-            });
+            frames(30);
+            click((AbsUI) field(com.brivavan.game.shoot.ui.dialog.UIDialog.currentShowingDialog, "btnClose"));
+            waitFor("the activity board closed", () -> !com.brivavan.game.shoot.ui.dialog.UIDialog.dialogShowing, 10000);
         }
     }
 
@@ -192,10 +191,12 @@ public class GameHarness {
             Thread.sleep(20);
         }
         if (signInShowing()) {
-            onRenderThread(() -> {
-                com.brivavan.game.shoot.ui.dialog.UIDialog.dimissCurrentDialog();
-                return null;
-            });
+            frames(30);
+            // its close button, widget 0 of the dialog's DCUI
+            com.brivavan.ui.DCWidget close = onRenderThread(() -> ((com.brivavan.ui.DCUI) field(
+                    com.brivavan.game.shoot.ui.dialog.UIDialog.currentShowingDialog, "dcui")).findWidgetByID(0));
+            tap(close.S_CenterX, close.S_CenterY);
+            waitFor("the check-in reminder closed", () -> !signInShowing(), 10000);
         }
     }
 
