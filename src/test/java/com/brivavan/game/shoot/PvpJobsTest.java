@@ -200,44 +200,49 @@ public class PvpJobsTest {
         b.close();
     }
 
-    @Test(timeout = 120000)
-    public void job2CtfCapturesAndBombsCountOnlyAsTheServerSendsThemBack() throws Exception {
+    @Test(timeout = 180000)
+    public void job2CtfThePlayerTakesTheFlagAndBringsItHomeByKeysAsTheServerSendsItBack() throws Exception {
         Peer b = new Peer(T_ROLE);
         int room = matchAndPlay(b, UIPVP.PVP_MODE_CTF);
         ShootGameSys.GameConfig c = ShootGameSys.instance.gameConfig;
         SceneData scene = ShootGameSys.instance.scene;
         for (int i = 1; i <= Constants.CTF_COUNT; i++) {
-            // the program's player reaches the flag: it carries it once the server sends that back
-            moveTo(c.a1, scene.flgPointA);
-            h.waitFor("the flag taken", () -> GameRule.flag_Player == c.a1, 10000);
+            steer(c.a1, scene.flgPointA, () -> GameRule.flag_Player == c.a1);
             assertEquals(1, b.next(ServerTransportMode.class).state);
             final int captures = i;
-            moveTo(c.a1, scene.flgPointB1);
-            h.waitFor("the flag brought home", () -> GameRule.flag_captureCountA == captures, 10000);
+            steer(c.a1, scene.flgPointB1, () -> GameRule.flag_captureCountA == captures);
             assertEquals(3, b.next(ServerTransportMode.class).state);
         }
         waitForResult();
         assertTrue(GameRule.game_win_lose);
-        b.send(endUp(b, room, 0));
+        b.send(endUp(b, room, 1));
         backToMatchScreen();
+        b.close();
+    }
 
-        // bomb: b plants and sets off the three bombs; the program's counter-terrorist loses
-        room = matchAndPlay(b, UIPVP.PVP_MODE_BOMB);
-        for (int i = 0; i < GameRule.c4points.size; i++) {
-            for (int state : new int[] { GameRule.C4PointObject.C4_PLANTING, GameRule.C4PointObject.C4_COUNTING_DOWN,
-                    GameRule.C4PointObject.C4_EXPLODING }) {
+    @Test(timeout = 180000)
+    public void job2bBombBPlantsAndTheCounterTerroristDefusesEachBombByKeys() throws Exception {
+        Peer b = new Peer(T_ROLE);
+        int room = matchAndPlay(b, UIPVP.PVP_MODE_BOMB);
+        ShootGameSys.GameConfig c = ShootGameSys.instance.gameConfig;
+        for (int i = 0; i < Constants.BOMB_MODE_CT_C4DEFUSECOUNT_TOWIN; i++) {
+            GameRule.C4PointObject spot = GameRule.c4points.get(i % GameRule.c4points.size);
+            for (int state : new int[] { GameRule.C4PointObject.C4_PLANTING, GameRule.C4PointObject.C4_COUNTING_DOWN }) {
                 ServerDemolitionMode c4 = new ServerDemolitionMode();
                 c4.roomId = room;
                 c4.userId = b.id;
-                c4.index = i;
+                c4.index = spot.index;
                 c4.state = state;
                 b.send(c4);
                 assertEquals(state, b.next(ServerDemolitionMode.class).state);
             }
+            final int defused = i + 1;
+            steer(c.a1, spot.pos, () -> GameRule.c4_defused_count == defused);
+            assertEquals(GameRule.C4PointObject.C4_DEFUSING, b.next(ServerDemolitionMode.class).state);
+            assertEquals(GameRule.C4PointObject.C4_DEFUSED, b.next(ServerDemolitionMode.class).state);
         }
         waitForResult();
-        assertFalse(GameRule.game_win_lose);
-        assertEquals(Constants.BOMB_MODE_T_C4EXPLODED_TOWIN, GameRule.c4_destroyed_count);
+        assertTrue(GameRule.game_win_lose);
         b.send(endUp(b, room, 1));
         backToMatchScreen();
         b.close();
@@ -354,16 +359,34 @@ public class PvpJobsTest {
         h.tap(w.S_CenterX, w.S_CenterY);
     }
 
-    /** Places the player's body on the area (the next frames check what it stands on). */
-    static void moveTo(Player p, CollisionArea area) throws Exception {
-        h.onRenderThread(() -> {
-            // in PVP the player's body follows drawpos
-            CollisionArea box = p.getcCollisionWithPos();
-            float dx = area.centerX() - box.centerX(), dy = area.centerY() - box.centerY();
-            p.setPosition(p.pos.x + dx, p.pos.y + dy);
-            p.drawpos.add(dx, dy);
-            return null;
-        });
+    /**
+     * The program's player goes by its keys until done: D or A towards the area, K to jump up to
+     * it or over what stops it, S to drop down to it.
+     */
+    static void steer(Player p, CollisionArea area, java.util.function.BooleanSupplier done) throws Exception {
+        long end = System.currentTimeMillis() + 60000;
+        float x = -1;
+        while (!h.onRenderThread(() -> done.getAsBoolean())) {
+            assertTrue("the area reached by keys", System.currentTimeMillis() < end);
+            float[] box = h.onRenderThread(() -> {
+                CollisionArea a = p.getcCollisionWithPos();
+                return new float[] { a.centerX(), a.y + a.height };
+            });
+            float dx = area.centerX() - box[0], dy = area.y + area.height - box[1];
+            System.err.println("STEER " + box[0] + "," + box[1] + " -> " + area.centerX() + "," + (area.y + area.height));
+            int walk = Math.abs(dx) < area.width / 4 ? -1 : dx > 0 ? Keys.D : Keys.A;
+            if (walk >= 0) {
+                h.onRenderThread(() -> GameHarness.input().keyDown(walk));
+            }
+            if (Math.abs(dy) > 10 || walk >= 0 && box[0] == x) {
+                h.key(dy < 10 ? Keys.K : Keys.S, 4);
+            }
+            x = box[0];
+            h.frames(4);
+            if (walk >= 0) {
+                h.onRenderThread(() -> GameHarness.input().keyUp(walk));
+            }
+        }
     }
 
     static void waitForResult() throws Exception {
