@@ -373,7 +373,6 @@ public class PvpJobsTest {
                 return new float[] { a.centerX(), a.y + a.height };
             });
             float dx = area.centerX() - box[0], dy = area.y + area.height - box[1];
-            System.err.println("STEER " + box[0] + "," + box[1] + " -> " + area.centerX() + "," + (area.y + area.height));
             int walk = Math.abs(dx) < area.width / 4 ? -1 : dx > 0 ? Keys.D : Keys.A;
             if (walk >= 0) {
                 h.onRenderThread(() -> GameHarness.input().keyDown(walk));
