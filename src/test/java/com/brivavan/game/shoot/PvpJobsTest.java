@@ -133,7 +133,7 @@ public class PvpJobsTest {
     }
 
     @Test(timeout = 120000)
-    public void job1DeathmatchBothSeeMovesTheKnifeEndsItAndTheResultReachesTheRankings() throws Exception {
+    public void job1DeathmatchBothSeeMovesAShotWoundsTheKnifeEndsItAndTheResultReachesTheRankings() throws Exception {
         Peer b = new Peer(T_ROLE);
         int room = matchAndPlay(b, UIPVP.PVP_MODE_DM);
         ShootGameSys.GameConfig c = ShootGameSys.instance.gameConfig;
@@ -155,10 +155,10 @@ public class PvpJobsTest {
             seen.deserialize(b.udpNext(1002));
         } while (!seen.playerList.containsKey(me) || Math.abs(seen.playerList.get(me).x - x0) < 20);
 
-        // b comes up to it, in front of it: the program's player sees b there
-        float x = c.a1.pos.x + (c.a1.charDirectionRight ? 20 : -20), y = c.a1.pos.y;
-        b.udp(pos(b, room, x, y));
-        h.waitFor("b moved", () -> Math.abs(bHero.pos.x - x) < 1, 10000);
+        // b comes up in front of it, within a gun's reach: the program's player sees b there
+        float far = c.a1.pos.x + (c.a1.charDirectionRight ? 150 : -150), y = c.a1.pos.y;
+        b.udp(pos(b, room, far, y));
+        h.waitFor("b moved", () -> Math.abs(bHero.pos.x - far) < 1, 10000);
 
         // b respawned with its last life, as its own client reports it
         RoomData relife = new RoomData();
@@ -172,9 +172,22 @@ public class PvpJobsTest {
         relife.playerList.put(b.id, last);
         b.udp(relife);
         h.waitFor("b's last life", () -> GameRule.playerB1_life < 0, 10000);
-        b.udp(pos(b, room, x, y));
+        b.udp(pos(b, room, far, y));
         h.waitFor("the end of b's spawn protection", () -> !com.brivavan.game.shoot.logic.Buff.hasGod(bHero)
-                && Math.abs(bHero.pos.x - x) < 1, 10000);
+                && Math.abs(bHero.pos.x - far) < 1, 10000);
+
+        // the program's player fires: the server relays the shot to b, whose client reports its
+        // wound; b's health drops on the program's screen
+        int hp = bHero.getHP();
+        h.key(Keys.J, 10);
+        b.udpNext(1004);
+        b.udp(hit(b, room, 50, c.a1.getCurrentWeapon().id));
+        h.waitFor("b's health lowered", () -> bHero.getHP() < hp, 10000);
+
+        // b comes up beside it
+        float x = c.a1.pos.x + (c.a1.charDirectionRight ? 20 : -20);
+        b.udp(pos(b, room, x, y));
+        h.waitFor("b beside it", () -> Math.abs(bHero.pos.x - x) < 1, 10000);
 
         // the program's player strikes (fire beside an enemy is the knife); b's client sees the
         // strike and reports its knife wound: b is down, the program's player wins
