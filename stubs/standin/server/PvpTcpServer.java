@@ -37,12 +37,15 @@ import com.brivavan.net.protocol.ServerTransportMode;
 import com.brivavan.net.protocol.vo.PlayerVo;
 
 import io.netty.bootstrap.ServerBootstrap;
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.Unpooled;
 import io.netty.channel.Channel;
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.ChannelInitializer;
 import io.netty.channel.EventLoopGroup;
 import io.netty.channel.SimpleChannelInboundHandler;
 import io.netty.channel.nio.NioEventLoopGroup;
+import io.netty.channel.socket.DatagramPacket;
 import io.netty.channel.socket.SocketChannel;
 import io.netty.channel.socket.nio.NioServerSocketChannel;
 import io.netty.handler.codec.compression.ZlibCodecFactory;
@@ -77,7 +80,7 @@ public class PvpTcpServer {
 		int id, mapId, boxPoints;
 		final List<Member> members = new ArrayList<Member>();
 		long lastBox;
-		/** Boxes 1 (A) and 2 (B): {collIndex, taken}, null while none stands. */
+		/** Boxes 1 (A) and 2 (B): {collIndex, taken, itemType}, null while none stands. */
 		final int[][] boxes = new int[3][];
 
 		Member member(int userId) {
@@ -350,12 +353,12 @@ public class PvpTcpServer {
 		if (room.boxPoints > 0) {
 			down.collIndex1 = (byte) pvp.random.nextInt(room.boxPoints);
 			down.itemType1 = (byte) pvp.random.nextInt(BOX_TYPES);
-			room.boxes[1] = new int[] { down.collIndex1, 0 };
+			room.boxes[1] = new int[] { down.collIndex1, 0, down.itemType1 };
 		}
 		if (room.boxPoints > 1) {
 			down.collIndex2 = (byte) ((down.collIndex1 + 1 + pvp.random.nextInt(room.boxPoints - 1)) % room.boxPoints);
 			down.itemType2 = (byte) pvp.random.nextInt(BOX_TYPES);
-			room.boxes[2] = new int[] { down.collIndex2, 0 };
+			room.boxes[2] = new int[] { down.collIndex2, 0, down.itemType2 };
 		}
 		for (Member m : room.members) {
 			send(m.channel, down);
@@ -379,6 +382,16 @@ public class PvpTcpServer {
 		for (Member m : room.members) {
 			send(m.channel, down);
 		}
+		// the other screens give the box to the eater's figure only from the UDP CollectItemDown
+		// (1011), whose collIndex is the bonus type: so a medic or armor box counts there too
+		ByteBuf udp = Unpooled.buffer().writeInt(1011).writeLong(System.currentTimeMillis()).writeInt(room.id).writeInt(up.userId)
+				.writeByte(up.index).writeByte(room.boxes[up.index][2]).writeInt(down.weaponId);
+		for (Member m : room.members) {
+			if (m.userId != up.userId && m.udp != null && pvp.udp != null) {
+				pvp.udp.channel.writeAndFlush(new DatagramPacket(udp.retainedDuplicate(), m.udp));
+			}
+		}
+		udp.release();
 	}
 
 	void unqueue(int userId) {
