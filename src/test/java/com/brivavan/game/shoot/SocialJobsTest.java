@@ -258,6 +258,7 @@ public class SocialJobsTest {
         assertEquals(5, Profile.myprofile.icon);
         assertTrue(h.onRenderThread(() -> get(UIMainMenu.instance, "txtHeader") == ShootGame.getTexture(
                 Constants.ResKeys.UI_ICONS_HEADER + "header5.png")));
+        h.greeted();
     }
 
     @Test(timeout = 60000)
@@ -300,8 +301,15 @@ public class SocialJobsTest {
 
     /** Opens the settings and then, unless it is the settings dialog itself, one of its pages. */
     static void option(String button, String dialog) throws Exception {
-        h.click(UIMainMenu.instance.btnConfig);
-        h.waitFor("the settings", () -> "DLG_OPTION".equals(UIDialog.currentDialogId), 10000);
+        // a greeting that comes late over the menu is closed, then the settings opened again
+        for (int i = 0; !(UIDialog.dialogShowing && "DLG_OPTION".equals(UIDialog.currentDialogId)); i++) {
+            assertTrue("no settings", i < 3);
+            if (UIDialog.dialogShowing) {
+                h.greeted();
+            }
+            h.click(UIMainMenu.instance.btnConfig);
+            h.waitFor("a dialog", () -> UIDialog.dialogShowing, 10000);
+        }
         if (!dialog.equals("DLG_OPTION")) {
             h.click(widget(button));
             h.waitFor(dialog, () -> dialog.equals(UIDialog.currentDialogId), 10000);
