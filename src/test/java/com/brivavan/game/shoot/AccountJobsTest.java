@@ -72,6 +72,8 @@ public class AccountJobsTest {
         h.waitFor("the registered account", () -> CommonServerBiz.isAccountLogin() && showing("DLG_MESSAGE"), 20000);
         h.waitFor("the server list", () -> UISelectServer.instance.serverId > 0, 20000);
         tap("btnDlgOK");
+        h.waitFor("the message closed", () -> !UIDialog.dialogShowing && !ShootMenuSys.instance.progressShowing, 10000);
+        h.frames(10);
 
         // log out of the account and register the same name again
         h.click((AbsUI) GameHarness.field(UISelectServer.instance, "btnReLogin"));
