@@ -247,12 +247,12 @@ public class PvpJobsTest {
                 c4.index = spot.index;
                 c4.state = state;
                 b.send(c4);
-                assertEquals(state, b.next(ServerDemolitionMode.class).state);
+                b.c4State(state);
             }
             final int defused = i + 1;
             steer(c.a1, spot.pos, () -> GameRule.c4_defused_count == defused);
-            assertEquals(GameRule.C4PointObject.C4_DEFUSING, b.next(ServerDemolitionMode.class).state);
-            assertEquals(GameRule.C4PointObject.C4_DEFUSED, b.next(ServerDemolitionMode.class).state);
+            b.c4State(GameRule.C4PointObject.C4_DEFUSING);
+            b.c4State(GameRule.C4PointObject.C4_DEFUSED);
         }
         waitForResult();
         assertTrue(GameRule.game_win_lose);
@@ -536,6 +536,14 @@ public class PvpJobsTest {
                 }
             }
             return null;
+        }
+
+        /** Waits for the bomb state the server passes on; the game repeats a state until then. */
+        void c4State(int state) throws InterruptedException {
+            ServerDemolitionMode m;
+            while ((m = next(ServerDemolitionMode.class)) != null && m.state != state) {
+            }
+            assertTrue("no bomb state " + state, m != null);
         }
 
         void udp(DCProtocol p) throws Exception {
