@@ -133,7 +133,7 @@ public class AccountJobsTest {
     @Test(timeout = 60000)
     public void d_aRestartLogsInByItselfFromTheSavedLogin() throws Exception {
         // Alice comes back another day, her first-visit guides done then (TutorialTest goes through them)
-        h.guidesDoneEarlier("alice", UISelectServer.instance.serverId);
+        h.guidesDoneEarlier("alice", UISelectServer.instance.serverId, GameHarness.EVERY_GUIDE);
         // the desktop program restarts itself this way (ShootGameDesktop.ReStart); one JVM can't
         // start the program twice, its statics stay: the guide left running by the first visit
         // goes with them, as it goes with a new program

@@ -70,13 +70,21 @@ public class GameHarness {
         return h;
     }
 
+    /** The UIGuide states of every first-visit guide, as bits of the character's guide record. */
+    public static final long EVERY_GUIDE = (1L << UIGuide.stateStartWeapon + 1) - (1L << UIGuide.stateStart);
+
+    public void toMainMenu(String account, boolean guidesDone) throws Exception {
+        toMainMenu(account, guidesDone ? EVERY_GUIDE : 0);
+    }
+
     /**
      * Registers an account, enters the first server and names a character, as the register, OK
-     * and naming dialogs do; waits for the main menu. With guidesDone the account is a returning
-     * player's instead: its character was named and went through the first-visit guides on an
-     * earlier visit, as the stand-in keeps it, and the login reads that as it does for any player.
+     * and naming dialogs do; waits for the main menu. With guidesDone (bits 1 << a UIGuide state)
+     * the account is a returning player's instead: its character was named and went through those
+     * guides on an earlier visit, as the stand-in keeps it, and the login reads that as it does
+     * for any player.
      */
-    public void toMainMenu(String account, boolean guidesDone) throws Exception {
+    public void toMainMenu(String account, long guidesDone) throws Exception {
         onRenderThread(() -> {
             CommonServerBiz.doAccountReg(account, "secret1");
             return null;
@@ -90,11 +98,11 @@ public class GameHarness {
         waitFor("the message closed and the server list in", () -> !com.brivavan.game.shoot.ui.dialog.UIDialog.dialogShowing
                 && !ShootMenuSys.instance.progressShowing, 10000);
         frames(10);
-        if (guidesDone) {
-            namedEarlier(account, UISelectServer.instance.serverId);
+        if (guidesDone != 0) {
+            namedEarlier(account, UISelectServer.instance.serverId, guidesDone);
         }
         click((AbsUI) field(UISelectServer.instance, "btnOk"));
-        if (!guidesDone) {
+        if (guidesDone == 0) {
             waitFor("the naming dialog", () -> GameBiz.loginComplete
                     && com.brivavan.game.shoot.ui.dialog.UIDialog.DLG_EDITPLAYERNAME.equals(
                             com.brivavan.game.shoot.ui.dialog.UIDialog.currentDialogId), 20000);
@@ -105,7 +113,7 @@ public class GameHarness {
         }
         waitFor("the main menu", () -> ShootMenuSys.instance.state == ShootMenuSys.ST_MAIN_MENU
                 && UIMainMenu.instance != null && UIMainMenu.instance.btnMMStory != null, 20000);
-        if (guidesDone) {
+        if (guidesDone != 0) {
             greeted();
         }
     }
@@ -130,10 +138,10 @@ public class GameHarness {
 
     /**
      * The stand-in's record of the account's character, named "n" + account (its Register service,
-     * called by the test), with every first-visit guide done (Guide.GuidePro[0], as SetUserInfo
-     * saves it).
+     * called by the test), with the given first-visit guides done (Guide.GuidePro[0], as
+     * SetUserInfo saves it).
      */
-    void namedEarlier(String account, int serverId) throws Exception {
+    void namedEarlier(String account, int serverId, long guides) throws Exception {
         java.io.ByteArrayOutputStream b = new java.io.ByteArrayOutputStream();
         java.io.DataOutputStream req = new java.io.DataOutputStream(b);
         req.writeUTF(account);
@@ -148,19 +156,17 @@ public class GameHarness {
             register.invoke(server, serverId, new java.io.DataInputStream(new java.io.ByteArrayInputStream(
                     b.toByteArray())), new java.io.DataOutputStream(new java.io.ByteArrayOutputStream()));
         }
-        guidesDoneEarlier(account, serverId);
+        guidesDoneEarlier(account, serverId, guides);
     }
 
-    /** The stand-in's record of the character: every first-visit guide done on an earlier visit. */
-    void guidesDoneEarlier(String account, int serverId) throws Exception {
+    /** The stand-in's record of the character: the given first-visit guides done on an earlier visit. */
+    void guidesDoneEarlier(String account, int serverId, long guides) throws Exception {
         synchronized (server) {
             Object character = ((java.util.Map<?, ?>) field(((java.util.Map<?, ?>) field(server, "accounts"))
                     .get(account), "players")).get(serverId);
             Field guide = character.getClass().getDeclaredField("guide");
             guide.setAccessible(true);
-            for (int i = UIGuide.stateStart; i <= UIGuide.stateStartWeapon; i++) {
-                guide.setLong(character, guide.getLong(character) | 1L << i);
-            }
+            guide.setLong(character, guide.getLong(character) | guides);
         }
     }
 
