@@ -3,9 +3,9 @@
  * chat, with the client's own pipeline (gzip, Java-serialized DCMessage, the net.protocol classes).
  * Matchmaking pairs players of the same mode on opposite sides (role.bin teamId of the equipped
  * role) into a room with a map of level.bin; it relays loading progress, starts the game once every
- * player is in, decides bonus boxes, sends flag and bomb messages back to the whole room and ends
- * the room for the others on surrender or disconnect. Chat: the last messages, stamped with the
- * server time, go to every player who has the chat open.
+ * player is in, decides bonus boxes, sends flag messages and each change of a bomb point's state
+ * back to the whole room and ends the room for the others on surrender or disconnect. Chat: the
+ * last messages, stamped with the server time, go to every player who has the chat open.
  */
 package standin.server;
 
@@ -82,6 +82,8 @@ public class PvpTcpServer {
 		long lastBox;
 		/** Boxes 1 (A) and 2 (B): {collIndex, taken, itemType}, null while none stands. */
 		final int[][] boxes = new int[3][];
+		/** The last bomb state passed on, per bomb point; a point not in it is not planted (0). */
+		final Map<Integer, Integer> bombs = new HashMap<Integer, Integer>();
 
 		Member member(int userId) {
 			for (Member m : members) {
@@ -212,13 +214,17 @@ public class PvpTcpServer {
 		} else if (p instanceof ServerEatCollectorUp) {
 			eat((ServerEatCollectorUp) p);
 		} else if (p instanceof ServerTransportMode || p instanceof ServerDemolitionMode) {
-			// flag and bomb: applied by every client, the sender included, only when they come back
-			int roomId = p instanceof ServerTransportMode ? ((ServerTransportMode) p).roomId
-					: ((ServerDemolitionMode) p).roomId;
-			int userId = p instanceof ServerTransportMode ? ((ServerTransportMode) p).userId
-					: ((ServerDemolitionMode) p).userId;
+			// flag and bomb: applied by every client, the sender included, only when they come back;
+			// a client repeats a bomb state on every frame until then, so a point's state goes on once
+			ServerDemolitionMode c4 = p instanceof ServerDemolitionMode ? (ServerDemolitionMode) p : null;
+			int roomId = c4 == null ? ((ServerTransportMode) p).roomId : c4.roomId;
+			int userId = c4 == null ? ((ServerTransportMode) p).userId : c4.userId;
 			Room room = rooms.get(roomId);
-			if (room != null && room.member(userId) != null) {
+			if (room != null && room.member(userId) != null
+					&& (c4 == null || room.bombs.getOrDefault(c4.index, 0) != c4.state)) {
+				if (c4 != null) {
+					room.bombs.put(c4.index, c4.state);
+				}
 				for (Member m : room.members) {
 					send(m.channel, p);
 				}

@@ -247,12 +247,27 @@ public class PvpJobsTest {
                 c4.index = spot.index;
                 c4.state = state;
                 b.send(c4);
-                b.c4State(state);
+                assertEquals(state, b.next(ServerDemolitionMode.class).state);
             }
-            final int defused = i + 1;
-            steer(c.a1, spot.pos, () -> GameRule.c4_defused_count == defused);
-            b.c4State(GameRule.C4PointObject.C4_DEFUSING);
-            b.c4State(GameRule.C4PointObject.C4_DEFUSED);
+            // each state the game sends waits at the server while the game's frames run and repeat
+            // it, as over the network in a window
+            synchronized (h.server) {
+                steer(c.a1, spot.pos, () -> c.a1.getcCollisionWithPos().intersects(spot.pos));
+                h.frames(10);
+            }
+            long end = System.currentTimeMillis() + 10000;
+            while (spot.status != GameRule.C4PointObject.C4_DEFUSING) {
+                assertTrue("the defusing", System.currentTimeMillis() < end);
+                Thread.yield();
+            }
+            synchronized (h.server) {
+                h.waitFor("the defuse", () -> spot.player.isCurrEnd, 10000);
+                h.frames(10);
+            }
+            assertEquals(GameRule.C4PointObject.C4_DEFUSING, b.next(ServerDemolitionMode.class).state);
+            assertEquals(GameRule.C4PointObject.C4_DEFUSED, b.next(ServerDemolitionMode.class).state);
+            h.frames(10);
+            assertEquals(i + 1, GameRule.c4_defused_count);
         }
         waitForResult();
         assertTrue(GameRule.game_win_lose);
@@ -536,14 +551,6 @@ public class PvpJobsTest {
                 }
             }
             return null;
-        }
-
-        /** Waits for the bomb state the server passes on; the game repeats a state until then. */
-        void c4State(int state) throws InterruptedException {
-            ServerDemolitionMode m;
-            while ((m = next(ServerDemolitionMode.class)) != null && m.state != state) {
-            }
-            assertTrue("no bomb state " + state, m != null);
         }
 
         void udp(DCProtocol p) throws Exception {
