@@ -11,7 +11,7 @@
  *   (award;award... one mail each, sent when a character first comes in), and activities.json in
  *   the data folder: {"<type>":{"activity":id,"subtype":2|3,"objValue":n,"award":"id#n,...",
  *   "name":..,"nameen":..,"nameft":..,"des":..,"desen":..,"desft":..,"startTime":..,"endTime":..}}
- *   (subtype 2 counts won levels, 3 won matches in the activity's time; times yyyy-MM-dd HH:mm:ss).
+ *   (subtype 2 counts won levels but tutorials, 3 won matches in the activity's time; times yyyy-MM-dd HH:mm:ss).
  * An award is "id#n,...": 1000 coins, 1001 diamonds, a weapon, role or gift bag id. The online-time
  * award k of a day has the activity id 1000 + k.
  * GameServer asks this group first: it records the battles of LevelEnd and MatchEnd and leaves
@@ -573,12 +573,13 @@ public class Social implements Services {
 		return res.set("errcode", NO_ACTIVITY).end();
 	}
 
-	/** Levels (subtype 2) or matches (3) won in the activity's time. */
+	/** Levels (subtype 2, tutorials not counted) or matches (3) won in the activity's time. */
 	int done(State s, JsonValue a) {
 		int n = 0;
 		long from = time(a.getString("startTime", "")), to = time(a.getString("endTime", ""));
 		for (Battle b : s.battles) {
-			n += b.win && b.time >= from && b.time <= to && (b.pvp ? 3 : 2) == a.getInt("subtype", 0) ? 1 : 0;
+			n += b.win && (b.pvp || b.levelId > 0) && b.time >= from && b.time <= to
+					&& (b.pvp ? 3 : 2) == a.getInt("subtype", 0) ? 1 : 0;
 		}
 		return n;
 	}

@@ -91,6 +91,8 @@ public class SocialJobsTest {
         GameBiz.StaticsBean battle = new GameBiz.StaticsBean();
         battle.kills = 3;
         assertEquals(0, client.LevelEnd(session(), uid(), 1, true, battle).status);
+        // and a tutorial won, which the activity "clear a level" doesn't count
+        assertEquals(0, client.LevelEnd(session(), uid(), -1, true, battle).status);
 
         // daily mission "win a deathmatch" (dailymission.bin id 3: 200 coins)
         h.atMainMenu();
