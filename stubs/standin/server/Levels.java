@@ -5,10 +5,11 @@
  * rank.bin.
  *
  * Rules of this stand-in: a new character has index 1 unlocked; a win unlocks the index after the
- * level's. Stars of a win: the first for the win itself, the second for a win without dying, the
- * third for a win within half the level's time limit. A win gives the level's exp and bonus coins,
- * and the first win of a level its item (levelBonus entry 2, "equipId#count"); a loss or a
- * tutorial gives nothing.
+ * level's. Stars of a win, as the level's goal texts (rankObjDes) say: the first for the win
+ * itself, the second for a win without dying, the third for a win without dying within half the
+ * level's time limit (the level list marks as many goals met as stars kept). A win gives the level's
+ * exp and bonus coins, and the first win of a level its item (levelBonus entry 2, "equipId#count");
+ * a loss or a tutorial gives nothing.
  */
 package standin.server;
 
@@ -118,7 +119,8 @@ class Levels implements Services {
 		}
 		Progress pr = progress(p);
 		boolean first = !pr.stars.containsKey(l.id);
-		boolean[] star = { true, req.getInt("die", 0) == 0, req.getInt("time", 0) * 2000L <= l.timeLimit };
+		boolean noDeath = req.getInt("die", 0) == 0;
+		boolean[] star = { true, noDeath, noDeath && req.getInt("time", 0) * 2000L <= l.timeLimit };
 		boolean[] kept = first ? new boolean[3] : pr.stars.get(l.id);
 		for (int i = 0; i < 3; i++) {
 			kept[i] |= star[i];

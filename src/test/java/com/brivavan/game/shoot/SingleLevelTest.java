@@ -58,12 +58,15 @@ public class SingleLevelTest {
         long exp = GameBiz.getExp();
         int lv = GameBiz.getCurrentLevel();
         startLevel(1);
+        // the hero falls once: of the goals (clear, no death, no death in half the time) one is met
+        shoot(ShootGameSys.instance.gameConfig.a1, ShootGameSys.instance.gameConfig.b1);
         fight();
         Defination.StageInfoItem level = Defination.getStageInfo(1);
         assertTrue(GameRule.game_win_lose);
         assertEquals(level.bonus, GameRule.money_gained);
         assertEquals(level.exp, GameRule.exp_gained);
-        assertTrue(GameRule.result_ranking[0]);
+        assertTrue(java.util.Arrays.equals(new boolean[] { true, false, false }, GameRule.result_ranking));
+        assertEquals(1, GameBiz.singleStageRanking(1)); // the level list's goals met
         h.click(widget(ShootGameSys.instance.inGameUI, "btnResultOK"));
         backToMainMenu();
         assertEquals(coin + level.bonus, GameBiz.getCoin());
