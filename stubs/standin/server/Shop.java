@@ -2,7 +2,7 @@
  * Part of the stand-in game server (not the real one): loadout, shop, upgrades and recharge,
  * computed from the request, the character's state and the game's own data tables (DefTables).
  * No payment provider stands behind it: a trade number it issues is never paid, and RMBPay
- * credits diamonds only to the accounts named in the setting standin.testAccounts (comma list).
+ * credits diamonds only to a test account, which only a test's own call on this state makes.
  */
 package standin.server;
 
@@ -31,6 +31,7 @@ class Shop implements Services {
 	static final int COIN = 1000, DIAMOND = 1001;
 
 	final GameServer server;
+	/** Accounts marked as test accounts: none, unless a test adds one. */
 	final Set<String> testAccounts = new TreeSet<String>();
 	/** User id → ids of the once-only gift bags and recharge packs bought. */
 	final Map<Integer, Set<Integer>> onlyOncePaid = new HashMap<Integer, Set<Integer>>();
@@ -39,11 +40,6 @@ class Shop implements Services {
 
 	Shop(GameServer server) {
 		this.server = server;
-		for (String a : System.getProperty("standin.testAccounts", "").split(",")) {
-			if (!a.trim().isEmpty()) {
-				testAccounts.add(a.trim());
-			}
-		}
 	}
 
 	@Override
