@@ -3,6 +3,7 @@ package com.brivavan.freetype;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.PixmapPacker;
@@ -35,6 +36,9 @@ public class FairyFreeType {
 		p.size = size;
 		p.flip = flip;
 		p.incremental = incremental;
+		// sizes below the made one drop texel columns with the nearest filter ("o" showed as "c")
+		p.minFilter = Texture.TextureFilter.Linear;
+		p.magFilter = Texture.TextureFilter.Linear;
 		p.packer = new PixmapPacker(textureWidth, textureHeight, Pixmap.Format.RGBA8888, 1, false);
 		bitmapFont = generator.generateFont(p);
 	}
@@ -92,8 +96,9 @@ public class FairyFreeType {
 		} else if ((anchor & Graphics.RIGHT) != 0) {
 			x -= w;
 		}
+		// VCENTER centres the first line on y; wrapped lines go on below it
 		if ((anchor & Graphics.VCENTER) != 0) {
-			y -= layout.height / 2;
+			y -= data.capHeight / 2;
 		} else if ((anchor & (Graphics.BOTTOM | Graphics.BASELINE)) != 0) {
 			y -= layout.height;
 		}
