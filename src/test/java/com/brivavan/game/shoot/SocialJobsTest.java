@@ -226,6 +226,24 @@ public class SocialJobsTest {
     public void g_helpAndAboutShowTheirText() throws Exception {
         option("btnHelp", "DLG_HELP");
         assertTrue(((String) get(UIDialog.currentShowingDialog, "text")).contains("每日任务"));
+        // the wrapped tips open at their first line, at the top of the text area
+        CollisionArea area = ((CollisionArea[]) get(UIDialog.currentShowingDialog, "areas"))[1];
+        float first = h.onRenderThread(() -> {
+            com.brivavan.j2me.lcdui.Graphics g = new com.brivavan.j2me.lcdui.Graphics();
+            g.begin();
+            UIDialog.currentShowingDialog.draw(g);
+            g.end();
+            g.dispose();
+            com.badlogic.gdx.graphics.g2d.BitmapFontCache text = ShootGame.instance.font.freeType.bitmapFont.getCache();
+            float up = 0;
+            for (int p = 0; p < ShootGame.instance.font.freeType.bitmapFont.getRegions().size; p++) {
+                for (int i = 1; i < text.getVertexCount(p); i += 5) {
+                    up = Math.max(up, text.getVertices(p)[i]);
+                }
+            }
+            return com.brivavan.engine.Global.scrHeight - up;
+        });
+        assertTrue("first line at " + first, first >= area.y - 10 && first < area.y + 10);
         leave("btnClose", "btnOptionClose");
         option("btnAbout", "DLG_ABOUT");
         assertTrue(get(UIDialog.currentShowingDialog, "sb").toString().contains(ShootGameMain.instance.handler.getVersionCode()));
