@@ -272,11 +272,11 @@ public class Social implements Services {
 			}
 			s.missions.add(today + ":" + id);
 			res.set("errcode", GameServer.OK).object("missionAward");
-			String award = (Integer) m[11] > 0 ? DIAMOND + "#" + m[11] : COIN + "#" + m[10];
+			String award = COIN + "#" + m[10] + "," + DIAMOND + "#" + m[11];
 			res.set((Integer) m[11] > 0 ? "diamond" : "coin", (Integer) m[11] > 0 ? m[11] : m[10]).pop();
 			p.exp += (Integer) m[9];
 			res.object("mission");
-			missionState(p, s, (Byte) m[1], today, res);
+			missionState(p, s, (Byte) m[1], today, false, res);
 			res.pop();
 			grant(p, award, res);
 			return res.end();
@@ -287,16 +287,24 @@ public class Social implements Services {
 			types.add((int) (Byte) m[1]);
 		}
 		for (int t : types) {
-			missionState(p, s, t, today, res);
+			missionState(p, s, t, today, true, res);
 		}
 		return res.pop().end();
 	}
 
-	/** "<type>":{missionId, comNum} of the type's first step not claimed today, {finish} when all are. */
-	void missionState(GameServer.Player p, State s, int type, String today, GameServer.Json res) {
+	/**
+	 * "<type>":{missionId, comNum} of the type's first step not claimed today; when all are, {finish} in a
+	 * claim's answer and the last step's {missionId, comNum, finish} in the list.
+	 */
+	void missionState(GameServer.Player p, State s, int type, String today, boolean list, GameServer.Json res) {
 		Object[] m = current(s, type, today);
 		res.object(String.valueOf(type));
-		if (m == null) {
+		if (m == null && list) {
+			for (Object[] r : missions) {
+				m = (Byte) r[1] == type ? r : m;
+			}
+			res.set("missionId", m[0]).set("comNum", progress(p, s, type, true)).set("finish", 1);
+		} else if (m == null) {
 			res.set("finish", 1);
 		} else {
 			res.set("missionId", m[0]).set("comNum", progress(p, s, type, true));

@@ -89,27 +89,38 @@ public class SocialJobsTest {
     public void a_aMissionAndAnAchievementWonInBattleAreClaimedOnce() throws Exception {
         // a deathmatch level won: its result as the result screen sends it
         GameBiz.StaticsBean battle = new GameBiz.StaticsBean();
-        battle.kills = 3;
+        battle.kills = 40;
         assertEquals(0, client.LevelEnd(session(), uid(), 1, true, battle).status);
         // and a tutorial won, which the activity "clear a level" doesn't count
         assertEquals(0, client.LevelEnd(session(), uid(), -1, true, battle).status);
 
-        // daily mission "win a deathmatch" (dailymission.bin id 3: 200 coins)
+        // both steps of "kill enemies" (dailymission.bin 1: 200 coins; 2: 400 coins and 1 diamond)
         h.atMainMenu();
         h.click(UIMainMenu.instance.btnMMDailyMission);
+        long coin = GameBiz.getCoin(), diamond = GameBiz.getDiamond();
+        clickAtRest(itemButton("DLG_DAILYMISSION", "missionList", "btnGet", i -> ((DailyMission.ProgressItem) get(i, "dpi")).id == 1));
+        h.waitFor("the first step's coins", () -> GameBiz.getCoin() == coin + 200, 10000);
+        assertTrue(levelUp()); // the level's experience makes a new level; its OK opens the missions again
+        clickAtRest(itemButton("DLG_DAILYMISSION", "missionList", "btnGet", i -> ((DailyMission.ProgressItem) get(i, "dpi")).id == 2));
+        h.waitFor("the last step's award", () -> GameBiz.getCoin() == coin + 600 && GameBiz.getDiamond() == diamond + 1, 10000);
+        assertEquals(15, client.getDailyMission(session(), 1, uid(), 2).status);
+        leave("btnClose");
+
+        // opened again: the type's last step shows claimed, and "win a deathmatch" (3: 200 coins) still pays
+        h.click(UIMainMenu.instance.btnMMDailyMission);
         AbsUI get = itemButton("DLG_DAILYMISSION", "missionList", "btnGet", i -> ((DailyMission.ProgressItem) get(i, "dpi")).id == 3);
-        long coin = GameBiz.getCoin();
+        DailyMission.ProgressItem kills = DailyMission.progressItems.select(i -> i.type == DailyMission.DM_TYPE_KILL).iterator().next();
+        assertTrue(kills.id == 2 && kills.bonused);
         clickAtRest(get);
-        h.waitFor("the mission's coins", () -> GameBiz.getCoin() == coin + 200, 10000);
+        h.waitFor("the mission's coins", () -> GameBiz.getCoin() == coin + 800, 10000);
         assertEquals(15, client.getDailyMission(session(), 1, uid(), 3).status);
-        leave("btnClose"); // its experience makes a new level
+        leave("btnClose");
 
         // achievement "first clear" (achievements.bin id 20: 300 coins, 5 diamonds)
         h.click(UIMainMenu.instance.btnMMAchievement);
         AbsUI finish = itemButton("DLG_ACHIEVEMENT", "achList", "btnFinish", i -> ((Achievement.ProgressItem) get(i, "achiobj")).id == 20);
-        long diamond = GameBiz.getDiamond();
         clickAtRest(finish);
-        h.waitFor("the achievement's award", () -> GameBiz.getCoin() == coin + 500 && GameBiz.getDiamond() == diamond + 5, 10000);
+        h.waitFor("the achievement's award", () -> GameBiz.getCoin() == coin + 1100 && GameBiz.getDiamond() == diamond + 6, 10000);
         assertEquals(17, client.getAchievement(session(), 1, uid(), 20).status);
         leave("btnClose");
     }
@@ -386,14 +397,7 @@ public class SocialJobsTest {
      * menu; a new level's dialog, coming after the rewards, takes the place of those dialogs.
      */
     static void leave(String... buttons) throws Exception {
-        takeRewards();
-        if (UIDialog.dialogShowing && "DLG_LEVELUP".equals(UIDialog.currentDialogId)) {
-            AbsUI ok = widget("btnResulLevelUptOK");
-            h.waitFor("the level-up's OK", ok::isVisible, 10000);
-            clickAtRest(ok);
-            // it leads to the missions, or to the day's check-in reminder while that hasn't come
-            h.waitFor("the level-up closed", () -> UIDialog.dialogShowing && !"DLG_LEVELUP".equals(UIDialog.currentDialogId), 10000);
-            h.frames(30);
+        if (levelUp()) {
             buttons = new String[] { "btnClose" };
             if ("DLG_SIGNIN".equals(UIDialog.currentDialogId)) {
                 press(0);
@@ -406,6 +410,21 @@ public class SocialJobsTest {
             h.waitFor("the dialog left", () -> !UIDialog.dialogShowing || !dialog.equals(UIDialog.currentDialogId), 10000);
         }
         h.waitFor("the main menu", () -> !UIDialog.dialogShowing, 10000);
+    }
+
+    /** Takes the rewards, then the level-up's OK if it shows; true if it did. */
+    static boolean levelUp() throws Exception {
+        takeRewards();
+        if (!UIDialog.dialogShowing || !"DLG_LEVELUP".equals(UIDialog.currentDialogId)) {
+            return false;
+        }
+        AbsUI ok = widget("btnResulLevelUptOK");
+        h.waitFor("the level-up's OK", ok::isVisible, 10000);
+        clickAtRest(ok);
+        // it leads to the missions, or to the day's check-in reminder while that hasn't come
+        h.waitFor("the level-up closed", () -> UIDialog.dialogShowing && !"DLG_LEVELUP".equals(UIDialog.currentDialogId), 10000);
+        h.frames(30);
+        return true;
     }
 
     /** Clicks a button of a list row once the row has slid to its place. */
