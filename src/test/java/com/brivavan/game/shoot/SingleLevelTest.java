@@ -15,6 +15,7 @@ import com.brivavan.game.shoot.logic.biz.GameLogic.GameRule;
 import com.brivavan.game.shoot.logic.character.Player;
 import com.brivavan.game.shoot.sys.ShootGameSys;
 import com.brivavan.game.shoot.sys.ShootMenuSys;
+import com.brivavan.game.shoot.ui.InGameUI;
 import com.brivavan.game.shoot.ui.UIMainMenu;
 import com.brivavan.game.shoot.ui.UIEquipNewRole;
 import com.brivavan.game.shoot.ui.UIPreparation;
@@ -60,6 +61,12 @@ public class SingleLevelTest {
         startLevel(1);
         // the hero falls once: of the goals (clear, no death, no death in half the time) one is met
         shoot(ShootGameSys.instance.gameConfig.a1, ShootGameSys.instance.gameConfig.b1);
+        // the hero's kill: its count and label show until their 10-frame slide has ended, then go
+        InGameUI ui = ShootGameSys.instance.inGameUI;
+        shoot(ShootGameSys.instance.gameConfig.b1, ShootGameSys.instance.gameConfig.a1);
+        h.waitFor("the kill-count pop-up", () -> (Boolean) get(ui, "killCountShowing"), 10000);
+        h.waitFor("the pop-up gone", () -> !(Boolean) get(ui, "killCountShowing"), 20000);
+        assertEquals(10f, (Float) get(ui, "killCountFrameCount"), 0f);
         fight();
         Defination.StageInfoItem level = Defination.getStageInfo(1);
         assertTrue(GameRule.game_win_lose);
