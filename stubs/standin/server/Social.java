@@ -298,16 +298,18 @@ public class Social implements Services {
 	 */
 	void missionState(GameServer.Player p, State s, int type, String today, boolean list, GameServer.Json res) {
 		Object[] m = current(s, type, today);
-		res.object(String.valueOf(type));
-		if (m == null && list) {
+		boolean finished = m == null;
+		if (finished && list) {
 			for (Object[] r : missions) {
 				m = (Byte) r[1] == type ? r : m;
 			}
-			res.set("missionId", m[0]).set("comNum", progress(p, s, type, true)).set("finish", 1);
-		} else if (m == null) {
-			res.set("finish", 1);
-		} else {
+		}
+		res.object(String.valueOf(type));
+		if (m != null) {
 			res.set("missionId", m[0]).set("comNum", progress(p, s, type, true));
+		}
+		if (finished) {
+			res.set("finish", 1);
 		}
 		res.pop();
 	}
