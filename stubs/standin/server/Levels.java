@@ -103,11 +103,8 @@ class Levels implements Services {
 			return new GameServer.Json().set("errcode", GameServer.ILLIGAL_PARAMS).end();
 		}
 		// grenades thrown are used up whatever the result
-		int grenade = req.getInt("grenadeId", -1);
+		int grenade = server.useGrenades(p, req);
 		Map<Integer, Integer> consumables = p.items(3);
-		if (consumables.containsKey(grenade)) {
-			consumables.put(grenade, Math.max(0, consumables.get(grenade) - req.getInt("grenadeCount", 0)));
-		}
 		GameServer.Json res = new GameServer.Json().set("errcode", GameServer.OK);
 		if (!win || l == null) {
 			res.object("levelAward").set("coin", 0).set("exp", 0).set("star", "0,0,0").pop();
@@ -127,16 +124,8 @@ class Levels implements Services {
 		}
 		pr.stars.put(l.id, kept);
 		pr.levelIndex = Math.max(pr.levelIndex, l.index + 1);
-		int lv = p.lv;
 		p.coin += (int) l.bonus;
-		p.exp += (int) l.exp;
-		for (int[] r : server.defs.ranks) {
-			// exp counts within the current level: expReq of level lv takes it to lv + 1
-			if (r[0] == p.lv && p.exp >= r[1] && hasRank(p.lv + 1)) {
-				p.exp -= r[1];
-				p.lv++;
-			}
-		}
+		boolean up = server.addExp(p, (int) l.exp);
 		String item = first ? l.item : null;
 		res.object("levelAward").set("coin", l.bonus).set("exp", l.exp)
 				.set("star", (star[0] ? 1 : 0) + "," + (star[1] ? 1 : 0) + "," + (star[2] ? 1 : 0));
@@ -154,21 +143,12 @@ class Levels implements Services {
 		res.pop();
 		res.object("userInfo").set("coin", p.coin).set("exp", p.exp).set("levelIndex", pr.levelIndex)
 				.set("lastLevel", l.id);
-		if (p.lv != lv) {
+		if (up) {
 			res.set("lv", p.lv);
 		}
 		res.pop();
 		writeLevels(res, pr);
 		return res.end();
-	}
-
-	boolean hasRank(int lv) {
-		for (int[] r : server.defs.ranks) {
-			if (r[0] == lv) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	/** Adds an item of guns.bin to the inventory and to the answer's "equip" object. */

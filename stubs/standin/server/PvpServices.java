@@ -117,7 +117,7 @@ public class PvpServices implements Services {
 			return getMatch(p, req.getInt("type", 0));
 		}
 		if (service.equals("MatchEnd")) {
-			return matchEnd(p, req.getInt("isWin", 0) == 1);
+			return matchEnd(p, req);
 		}
 		return null;
 	}
@@ -180,24 +180,22 @@ public class PvpServices implements Services {
 	}
 
 	/**
-	 * Awards coins and exp for a match and levels up by rank.bin. (Social, asked before this, has
-	 * stored the dated result that the rankings read.)
+	 * Awards coins and exp for a match, levels up by rank.bin and uses up the grenades thrown.
+	 * (Social, asked before this, has stored the dated result that the rankings read.)
 	 */
-	String matchEnd(GameServer.Player p, boolean win) {
+	String matchEnd(GameServer.Player p, JsonValue req) {
+		boolean win = req.getInt("isWin", 0) == 1;
 		int coin = win ? AWARD_COIN : AWARD_COIN / 2, exp = win ? AWARD_EXP : AWARD_EXP / 2;
 		p.coin += coin;
-		p.exp += exp;
-		int lv = p.lv;
-		for (int[] r : server.defs.ranks) {
-			if (r[0] == p.lv && p.exp >= r[1] && p.lv < server.defs.ranks.size()) {
-				p.exp -= r[1];
-				p.lv++;
-			}
-		}
+		boolean up = server.addExp(p, exp);
+		int grenade = server.useGrenades(p, req);
 		GameServer.Json res = new GameServer.Json().set("errcode", GameServer.OK);
 		res.object("levelAward").set("coin", coin).set("exp", exp).pop();
+		if (grenade >= 0) {
+			res.object("equip").object("3").object(String.valueOf(grenade)).set("count", p.items(3).get(grenade)).pop().pop().pop();
+		}
 		res.object("userInfo").set("coin", p.coin).set("exp", p.exp);
-		if (p.lv != lv) {
+		if (up) {
 			// "lv" marks a level-up for the client
 			res.set("lv", p.lv);
 		}

@@ -274,11 +274,11 @@ public class Social implements Services {
 			res.set("errcode", GameServer.OK).object("missionAward");
 			String award = COIN + "#" + m[10] + "," + DIAMOND + "#" + m[11];
 			res.set((Integer) m[11] > 0 ? "diamond" : "coin", (Integer) m[11] > 0 ? m[11] : m[10]).pop();
-			p.exp += (Integer) m[9];
+			boolean up = server.addExp(p, (Integer) m[9]);
 			res.object("mission");
 			missionState(p, s, (Byte) m[1], today, false, res);
 			res.pop();
-			grant(p, award, res);
+			grant(p, award, res, up ? new Object[] { "lv", p.lv } : new Object[0]);
 			return res.end();
 		}
 		res.set("errcode", GameServer.OK).object("missionData");

@@ -222,6 +222,30 @@ public class GameHarness {
      * game's input processor as the window hands it a mouse button.
      */
     public void tap(float x, float y) throws Exception {
+        int[] s = screen(x, y);
+        onRenderThread(() -> input().touchDown(s[0], s[1], 0, 0));
+        frames(3);
+        onRenderThread(() -> input().touchUp(s[0], s[1], 0, 0));
+        frames(3);
+    }
+
+    /** A press moved in ten frames by (dx, dy) and held still past a fling before its release. */
+    public void drag(float x, float y, float dx, float dy) throws Exception {
+        int[] s = screen(x, y);
+        onRenderThread(() -> input().touchDown(s[0], s[1], 0, 0));
+        for (int i = 1; i <= 10; i++) {
+            int[] m = screen(x + dx * i / 10, y + dy * i / 10);
+            onRenderThread(() -> input().touchDragged(m[0], m[1], 0));
+            frames(1);
+        }
+        Thread.sleep(600);
+        int[] e = screen(x + dx, y + dy);
+        onRenderThread(() -> input().touchUp(e[0], e[1], 0, 0));
+        frames(3);
+    }
+
+    /** A point of the 800x480 window as the backend hands it to the game. */
+    int[] screen(float x, float y) throws Exception {
         // the headless backend's window measures 0x0, so the program maps every touch to NaN, which
         // lies inside every box; the desktop window is 800x480
         onRenderThread(() -> {
@@ -229,11 +253,7 @@ public class GameHarness {
             return null;
         });
         assertTrue("(" + x + "," + y + ") lies outside the window", x >= 0 && x < 800 && y >= 0 && y < 480);
-        int sx = Math.round(x * Global.DEV_WIDTH / Global.HUDWidth), sy = Math.round(y * Global.DEV_HEIGHT / Global.HUDHeight);
-        onRenderThread(() -> input().touchDown(sx, sy, 0, 0));
-        frames(3);
-        onRenderThread(() -> input().touchUp(sx, sy, 0, 0));
-        frames(3);
+        return new int[] { Math.round(x * Global.DEV_WIDTH / Global.HUDWidth), Math.round(y * Global.DEV_HEIGHT / Global.HUDHeight) };
     }
 
     /** A key held for the given frames, through the game's input processor. */

@@ -307,6 +307,10 @@ public class PvpJobsTest {
         assertTrue(c.isPVPMode && !c.isPVP);
         assertTrue(c.b1 instanceof AIPlayer);
         long coin = GameBiz.getCoin();
+        // a grenade thrown by its key is used up on the server too
+        int grenades = GameBiz.getItemAmount(GRENADE);
+        h.key(Constants.PC_KEY_GRENADE, 3);
+        h.waitFor("the grenade thrown", () -> c.a1.playerStatics.grenadeCount.getValue() == 1, 10000);
         // the bot is shot down with no life left (spawn protection holds off the first shots)
         while (!c.b1.isCharDead()) {
             h.onRenderThread(() -> {
@@ -320,6 +324,10 @@ public class PvpJobsTest {
         assertTrue(GameRule.game_win_lose);
         assertTrue(GameRule.money_gained > 0);
         assertEquals(coin + GameRule.money_gained, GameBiz.getCoin());
+        // the server's answer to buying one more counts it with the one thrown gone
+        JsonValue bought = (JsonValue) NetCommand.commonUserClient.BuyEquip(NetCommand.myCommonUser.session,
+                NetCommand.myCommonUser.user_id, GRENADE, 1, 1).arg;
+        assertEquals(grenades, bought.get("equip").get("3").get(String.valueOf(GRENADE)).getInt("count"));
         backToMatchScreen();
     }
 

@@ -114,7 +114,19 @@ public class SocialJobsTest {
         clickAtRest(get);
         h.waitFor("the mission's coins", () -> GameBiz.getCoin() == coin + 800, 10000);
         assertEquals(15, client.getDailyMission(session(), 1, uid(), 3).status);
-        leave("btnClose");
+        // its 50 exp fills level 2's 200 (the level's 100 made level 2): level 3 shows on claiming
+        assertTrue(levelUp());
+        assertEquals(3, GameBiz.getCurrentLevel());
+
+        // the level-up's OK opened the missions again: dragged up until a row's button lies under
+        // 关闭, which leads to the main menu all the same
+        AbsUI close = widget("btnClose"), row = itemButton("DLG_DAILYMISSION", "missionList", "btnGo", i -> ((AbsUI) get(i, "btnGo")).isVisible());
+        CollisionArea list = ((AbsUI) widget("missionList")).area;
+        h.drag(list.x + list.width / 2, list.y + list.height - 5, 0, close.center.y - row.center.y);
+        assertTrue(row.area.contains(close.center.x, close.center.y));
+        h.click(close);
+        h.waitFor("the main menu", () -> !UIDialog.dialogShowing, 10000);
+        assertEquals(ShootMenuSys.ST_MAIN_MENU, ShootMenuSys.instance.state);
 
         // achievement "first clear" (achievements.bin id 20: 300 coins, 5 diamonds)
         h.click(UIMainMenu.instance.btnMMAchievement);

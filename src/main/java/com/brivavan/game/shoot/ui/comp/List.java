@@ -299,7 +299,7 @@ public class List extends AbsUI{
 			sliding = false;
 		}
 		for (int i = 0; i < items.size; i++) {
-			if (items.get(i).onScreen)
+			if (items.get(i).onScreen && area.contains(x, y))
 				items.get(i).HudPointPressed(x, y);
 		}
 	}
