@@ -252,7 +252,8 @@ public class PvpJobsTest {
             // each state the game sends waits at the server while the game's frames run and repeat
             // it, as over the network in a window
             synchronized (h.server) {
-                steer(c.a1, spot.pos, () -> c.a1.getcCollisionWithPos().intersects(spot.pos));
+                // on the floor with its middle over the point, as a player stops to defuse
+                steer(c.a1, spot.pos, () -> c.a1.isCharOnFloor() && spot.pos.contains(c.a1.getcCollisionWithPos().centerX(), spot.pos.centerY()));
                 h.frames(10);
             }
             long end = System.currentTimeMillis() + 10000;
