@@ -104,13 +104,12 @@ class Levels implements Services {
 		}
 		// grenades thrown are used up whatever the result
 		int grenade = server.useGrenades(p, req);
-		Map<Integer, Integer> consumables = p.items(3);
 		GameServer.Json res = new GameServer.Json().set("errcode", GameServer.OK);
 		if (!win || l == null) {
 			res.object("levelAward").set("coin", 0).set("exp", 0).set("star", "0,0,0").pop();
-			if (consumables.containsKey(grenade)) {
+			if (grenade >= 0) {
 				res.object("equip").object("3").object(String.valueOf(grenade))
-						.set("count", consumables.get(grenade)).pop().pop().pop();
+						.set("count", p.items(3).get(grenade)).pop().pop().pop();
 			}
 			return res.end();
 		}
@@ -137,8 +136,8 @@ class Levels implements Services {
 		if (item != null) {
 			give(p, res, Integer.parseInt(item.split("#")[0].trim()), Integer.parseInt(item.split("#")[1].trim()));
 		}
-		if (consumables.containsKey(grenade)) {
-			res.object("3").object(String.valueOf(grenade)).set("count", consumables.get(grenade)).pop().pop();
+		if (grenade >= 0) {
+			res.object("3").object(String.valueOf(grenade)).set("count", p.items(3).get(grenade)).pop().pop();
 		}
 		res.pop();
 		res.object("userInfo").set("coin", p.coin).set("exp", p.exp).set("levelIndex", pr.levelIndex)
