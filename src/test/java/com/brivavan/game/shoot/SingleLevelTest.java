@@ -244,9 +244,10 @@ public class SingleLevelTest {
     }
 
     /**
-     * The player fights through the desktop's keys (A/D walk, J fire, I grenade, L switch) until
-     * the result screen: with the pistol, whose shots outreach the enemy's sight, 420-600 px away
-     * from the nearest enemy, facing it; a grenade too while it is 300-420 px away.
+     * The player fights through the desktop's keys (A/D walk, K jump, J fire, I grenade, L switch)
+     * until the result screen: with the pistol, whose shots outreach the enemy's sight, 420-600 px
+     * away from the nearest enemy, facing it; a grenade too while it is 300-420 px away; a jump
+     * over what stops a walk.
      */
     static void fight() throws Exception {
         long end = System.currentTimeMillis() + 100000;
@@ -268,10 +269,17 @@ public class SingleLevelTest {
             float dx = target.pos.x - c.a1.pos.x;
             int toward = dx > 0 ? Input.Keys.D : Input.Keys.A, away = dx > 0 ? Input.Keys.A : Input.Keys.D;
             float d = Math.abs(dx);
-            if (d > 600) {
-                h.key(toward, 6);
-            } else if (d < 420 && h.onRenderThread(() -> c.a1.pos.x > 200 && c.a1.pos.x < 1400)) {
-                h.key(away, 6);
+            boolean far = d > 600;
+            if (far || d < 420 && h.onRenderThread(() -> c.a1.pos.x > 200 && c.a1.pos.x < 1400)) {
+                int walk = far ? toward : away;
+                float x = c.a1.pos.x;
+                h.key(walk, 6);
+                if (Math.abs(c.a1.pos.x - x) < 1) { // stopped by the oil tank or a box: jump over it
+                    h.onRenderThread(() -> GameHarness.input().keyDown(walk));
+                    h.key(Input.Keys.K, 4);
+                    h.frames(10);
+                    h.onRenderThread(() -> GameHarness.input().keyUp(walk));
+                }
             } else {
                 h.key(toward, 1);
                 h.key(Input.Keys.J, 10);
