@@ -10,6 +10,7 @@ import com.badlogic.gdx.utils.Array;
 import com.brivavan.game.shoot.logic.biz.CommonServerBiz;
 import com.brivavan.game.shoot.sys.ShootMenuSys;
 import com.brivavan.game.shoot.ui.UIMainMenu;
+import com.brivavan.game.shoot.ui.UIConsts;
 import com.brivavan.game.shoot.ui.UISelectServer;
 import com.brivavan.game.shoot.ui.comp.AbsUI;
 import com.brivavan.game.shoot.ui.comp.Label;
@@ -76,9 +77,7 @@ public class AccountJobsTest {
         h.frames(10);
 
         // log out of the account and register the same name again
-        h.click((AbsUI) GameHarness.field(UISelectServer.instance, "btnReLogin"));
-        accountServerAtTheStandIn();
-        dialog("DLG_LOGIN");
+        reLogin();
         tap("btnRegist");
         dialog("DLG_REGIST");
         fillIn("alice", "other22");
@@ -171,6 +170,27 @@ public class AccountJobsTest {
     }
 
     // ---- what a user does ----
+
+    /**
+     * 重新登录 until the login dialog opens. GameBiz.logout clears NetCommand.inited on a thread of
+     * its own; when that runs before the screen reads it, the connection message shows instead, and
+     * its OK logs the saved account in again.
+     */
+    static void reLogin() throws Exception {
+        while (true) {
+            h.click((AbsUI) GameHarness.field(UISelectServer.instance, "btnReLogin"));
+            accountServerAtTheStandIn();
+            h.waitFor("a dialog", () -> UIDialog.dialogShowing, 20000);
+            if (!showing("DLG_MESSAGE")) {
+                break;
+            }
+            assertEquals(UIConsts.getText().CONNECTION_FAILED, GameHarness.field(UIDialog.currentShowingDialog, "msgText"));
+            tap("btnDlgOK");
+            h.waitFor("the saved account logged in again", () -> CommonServerBiz.isAccountLogin()
+                    && !UIDialog.dialogShowing && !ShootMenuSys.instance.progressShowing, 20000);
+        }
+        dialog("DLG_LOGIN");
+    }
 
     /** Fills in the register or the login dialog and confirms. */
     static void fillIn(String account, String password) throws Exception {
