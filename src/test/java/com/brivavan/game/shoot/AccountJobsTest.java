@@ -148,7 +148,8 @@ public class AccountJobsTest {
 
     @Test(timeout = 60000)
     public void e_logOutFromTheSettingsBackToTheSelectServerScreen() throws Exception {
-        h.waitFor("the server list in", () -> !ShootMenuSys.instance.progressShowing && !UIDialog.dialogShowing, 20000);
+        h.waitFor("the server list in", () -> !ShootMenuSys.instance.progressShowing && !UIDialog.dialogShowing
+                && UISelectServer.instance.serverId > 0, 20000);
         h.click((AbsUI) GameHarness.field(UISelectServer.instance, "btnOk"));
         h.waitFor("the main menu", () -> ShootMenuSys.instance.state == ShootMenuSys.ST_MAIN_MENU
                 && UIMainMenu.instance != null && UIMainMenu.instance.btnMMStory != null, 20000);
