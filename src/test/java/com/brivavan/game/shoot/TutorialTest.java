@@ -7,6 +7,7 @@ import com.badlogic.gdx.Input.Keys;
 import com.brivavan.engine.animation.normal.CollisionArea;
 import com.brivavan.game.shoot.logic.biz.GameBiz;
 import com.brivavan.game.shoot.logic.biz.GameLogic.GameRule;
+import com.brivavan.game.shoot.logic.character.Player;
 import com.brivavan.game.shoot.sys.ShootGameSys;
 import com.brivavan.game.shoot.sys.ShootMenuSys;
 import com.brivavan.game.shoot.ui.comp.AbsUI;
@@ -57,14 +58,28 @@ public class TutorialTest {
             play(-Keys.K, InGameGuide.ST_ENEMY_GRENADE);
             play(Keys.I, InGameGuide.ST_ENEMY_FINAL);
             // every control answers again: back from the bonus launcher to the own gun, the last
-            // enemy is shot down
+            // enemy is shot down, facing it from its floor (hits can push the hero off it)
             h.tap(400, 240);
             h.key(Keys.L, 3);
             long end = System.currentTimeMillis() + 60000;
             while (ShootGameSys.instance.gameStatus != ShootGameSys.GAME_STATUS_RESULT) {
                 assertTrue("the last enemy", System.currentTimeMillis() < end);
                 h.tap(400, 240);
-                h.key(Keys.J, 5);
+                Player hero = ShootGameSys.instance.gameConfig.a1, enemy = ShootGameSys.instance.gameConfig.b1;
+                int toward = enemy.pos.x > hero.pos.x ? Keys.D : Keys.A;
+                float dy = enemy.pos.y - hero.pos.y;
+                if (Math.abs(dy) > 30 && h.onRenderThread(() -> hero.isCharOnFloor() && enemy.isCharOnFloor())) {
+                    // to its floor: S drops down, a double jump climbs
+                    h.onRenderThread(() -> GameHarness.input().keyDown(toward));
+                    h.key(dy > 0 ? Keys.S : Keys.K, 6);
+                    h.frames(4);
+                    h.key(dy > 0 ? Keys.S : Keys.K, 6);
+                    h.frames(20);
+                    h.onRenderThread(() -> GameHarness.input().keyUp(toward));
+                } else {
+                    h.key(toward, 1);
+                    h.key(Keys.J, 5);
+                }
             }
             h.waitFor("the result screen", () -> GameBiz.waitForResult, 20000);
             assertTrue(GameRule.game_win_lose);
