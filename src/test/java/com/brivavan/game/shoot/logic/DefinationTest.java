@@ -58,6 +58,18 @@ public class DefinationTest {
         }
     }
 
+    /** A weapon's bars (damage over 300, range 1500, rate 5, crit 100) stay in their tracks, also at its last upgrade. */
+    @Test
+    public void everyWeaponsStatsFitTheirBars() {
+        for (Equipment d : Defination.EquipmentDatas) {
+            Equipment e = EquipmentHelper.getEquipmentUpgraded(d.id, 5);
+            // the damage the screens show: types 3 and 8 count nine pellets, 48 and 64 three barrels
+            float shown = e.attackPower * (1 + e.critRate / 100) * e.bulletFreq
+                    * (e.type == 3 || e.type == 8 ? 9 : e.id == 48 || e.id == 64 ? 3 : 1);
+            assertTrue("weapon " + e.id, shown <= 300 && e.effectiveRange <= 1500 && e.bulletFreq <= 5 && e.critRate <= 100);
+        }
+    }
+
     /** Single-player tabs need a level of each mode; PVP's map pick loops until a level fits the player count. */
     @Test
     public void everyModeAndPlayerCountHasALevel() {
