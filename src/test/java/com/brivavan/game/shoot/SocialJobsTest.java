@@ -24,6 +24,7 @@ import com.brivavan.game.shoot.ui.comp.TextField;
 import com.brivavan.game.shoot.ui.dialog.UIDialog;
 import com.brivavan.net.httpClient.NetCommand;
 import com.brivavan.game.shoot.ui.tip.GameItemTip;
+import com.brivavan.game.shoot.ui.tip.GameShowEquip;
 import com.brivavan.game.shoot.ui.tip.obj.DCItemObj;
 import com.brivavan.ui.DCUI;
 import com.brivavan.ui.DCWidget;
@@ -61,7 +62,7 @@ public class SocialJobsTest {
         write("notices.json", "{\"1\":{\"name\":\"维护公告\",\"nameen\":\"Maintenance\",\"nameft\":\"維護\",\"des\":\"周三维护\","
                 + "\"desen\":\"Down on Wednesday\",\"desft\":\"週三維護\",\"startTime\":\"2026.03.01 00:00:00\","
                 + "\"endTime\":\"2026.03.31 00:00:00\"}}");
-        write("activities.json", "{\"1\":{\"activity\":7,\"subtype\":2,\"objValue\":1,\"award\":\"1000#300\",\"icon\":\"1000\","
+        write("activities.json", "{\"1\":{\"activity\":7,\"subtype\":2,\"objValue\":1,\"award\":\"12#1,1000#300\",\"icon\":\"1000\","
                 + "\"name\":\"闯关\",\"nameen\":\"Clear a level\",\"nameft\":\"闖關\",\"des\":\"通关一次\",\"desen\":\"Win a level\","
                 + "\"desft\":\"通關一次\",\"startTime\":\"2026-01-01 00:00:00\",\"endTime\":\"2099-12-31 23:59:59\"}}");
         h.toMainMenu("social", true);
@@ -170,6 +171,16 @@ public class SocialJobsTest {
         assertEquals(1, Activity.data.size);
         assertEquals(1, Activity.data.get(0).progress);
         assertEquals("维护公告", Notice.notices.get(0).name);
+        // the AK47 award's icon held shows the weapon's panel while the game goes on; it goes on release
+        AbsUI weapon = widget("btnItem1");
+        h.waitFor("the award icons", weapon::isVisible, 10000);
+        int[] at = h.screen(weapon.center.x, weapon.center.y);
+        h.onRenderThread(() -> GameHarness.input().touchDown(at[0], at[1], 0, 0));
+        h.frames(30);
+        assertTrue(equipShown());
+        h.onRenderThread(() -> GameHarness.input().touchUp(at[0], at[1], 0, 0));
+        h.frames(3);
+        assertFalse(equipShown());
         long coin = GameBiz.getCoin();
         AbsUI ok = widget("btnOk");
         h.waitFor("the claim button", () -> ok.isVisible(), 10000);
@@ -448,6 +459,13 @@ public class SocialJobsTest {
             h.frames(3);
         } while (x != b.center.x || y != b.center.y);
         h.click(b);
+    }
+
+    /** Whether the weapon panel of a held award icon shows. */
+    static boolean equipShown() throws Exception {
+        Field shown = GameShowEquip.class.getDeclaredField("isShow");
+        shown.setAccessible(true);
+        return h.onRenderThread(() -> shown.getBoolean(null));
     }
 
     /** A widget of the dialog showing, as the render thread has it. */
