@@ -80,4 +80,26 @@ public class LayoutSheetTest {
 		assertEquals(210, panel[2], 0);
 		assertEquals(66, panel[3], 0);
 	}
+
+	/** The loadout card's and preparation screen's bars at a value's maximum (UIEquipNew/UIPreparation.drawAttribute). */
+	@Test
+	public void statBarFillAtItsMaximumSpansItsTrack() {
+		for (String lang : new String[] { "", "_cn", "_ft" }) {
+			Playerr sheet = new Playerr(Global.spriteRoot + "ui_equip_choose" + lang + ".bin", true, true, false);
+			// card: box 13 of frame 54, track 64 at its centre, fill 63 from its left edge; preparation: box 9 of frame 7, track 9, fill 5
+			int[][] bars = { { 54, 13, 64, 63 }, { 7, 9, 9, 5 } };
+			for (int[] bar : bars) {
+				CollisionArea box = sheet.getFrame(bar[0]).collides[bar[1]];
+				Graphics g = mock(Graphics.class);
+				List<float[]> draws = new ArrayList<float[]>();
+				doAnswer(i -> draws.add(new float[] { i.getArgument(1), i.getArgument(5) })).when(g).draw(any(TextureRegion.class),
+						anyFloat(), anyFloat(), anyFloat(), anyFloat(), anyFloat(), anyFloat(), anyFloat(), anyFloat(), anyFloat());
+				sheet.getFrame(bar[2]).paintFrame(g, box.centerX(), box.centerY());
+				sheet.getFrame(bar[3]).paintFrame(g, box.x, box.centerY(), 0, true, 1f, 1);
+				assertEquals(lang + bar[3], box.x, draws.get(0)[0], 0);
+				assertEquals(lang + bar[3], draws.get(0)[0], draws.get(1)[0], 0);
+				assertEquals(lang + bar[3], draws.get(0)[1], draws.get(1)[1], 0);
+			}
+		}
+	}
 }
