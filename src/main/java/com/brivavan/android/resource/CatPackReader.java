@@ -91,12 +91,14 @@ public class CatPackReader {
 			int[] toffsets = new int[this.names.length + names.length];
 			int[] tlens = new int[this.names.length + names.length];
 			int[] tdataOffset = new int[this.names.length + names.length];
+			String[] tpackPath = new String[this.names.length + names.length];
 
 			for (int i = 0; i < this.names.length; i++) {
 				tnames[i] = this.names[i];
 				toffsets[i] = this.offsets[i];
 				tlens[i] = this.lens[i];
 				tdataOffset[i] = this.dataOffset[i];
+				tpackPath[i] = this.packPath[i];
 			}
 
 			for (int i = this.names.length; i < (this.names.length + names.length); i++) {
@@ -104,12 +106,14 @@ public class CatPackReader {
 				toffsets[i] = offsets[i - this.names.length];
 				tlens[i] = lens[i - this.names.length];
 				tdataOffset[i] = dataOffset[i - this.names.length];
+				tpackPath[i] = packPath[i - this.names.length];
 			}
 
 			this.names = tnames;
 			this.offsets = toffsets;
 			this.lens = tlens;
 			this.dataOffset = tdataOffset;
+			this.packPath = tpackPath;
 
 		} catch (Exception e) {
 			e.printStackTrace();
