@@ -44,8 +44,9 @@ public class ParticleSystemDef extends PSTNode {
 	 * empty case a default EmitterDef is still left on this instance.
 	 */
 	public ParticleSystemDef read(File file) {
+		DataInputStream din = null;
 		try {
-			DataInputStream din = new DataInputStream(new FileInputStream(file));
+			din = new DataInputStream(new FileInputStream(file));
 			if (din.available() == 0) {
 				emitter = new EmitterDef();
 			} else {
@@ -53,6 +54,14 @@ public class ParticleSystemDef extends PSTNode {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (din != null) {
+				try {
+					din.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return null;
 	}
@@ -152,11 +161,20 @@ public class ParticleSystemDef extends PSTNode {
 	}
 	
 	public void save(File file) {
+		DataOutputStream dou = null;
 		try {
-			DataOutputStream dou = new DataOutputStream(new FileOutputStream(file));
+			dou = new DataOutputStream(new FileOutputStream(file));
 			write(dou);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (dou != null) {
+				try {
+					dou.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 	
