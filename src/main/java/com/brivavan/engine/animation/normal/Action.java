@@ -33,6 +33,7 @@ public class Action {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e.toString());
 		}
 	}
 
