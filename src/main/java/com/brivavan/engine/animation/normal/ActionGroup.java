@@ -199,7 +199,7 @@ public class ActionGroup {
 	 * counts are only decremented.
 	 */
 	public synchronized void clear() {
-		if (cleared) {
+		if (cleared || imgPath == null) {
 			return;
 		}
 		cleared = true;
@@ -223,7 +223,9 @@ public class ActionGroup {
 							ptextureBuffers.add(textureBuffers.get(j));
 							ptextureSums.add(j);
 							textureSums.set(j, 0);
-							imgSource[i].recycle();
+							if (imgSource[i] != null) {
+								imgSource[i].recycle();
+							}
 						}
 						else if (sum > 1) {
 							textureSums.set(j, sum - 1);
