@@ -85,7 +85,7 @@ public class Playerr extends Actor {
 	};
 
 	/**
-	 * Only under autoRelease is the shared group released here; clear() skips that case.
+	 * Only under autoRelease is the shared group released here, unless clear() already did.
 	 */
 	protected void finalize() throws Throwable {
 		if (autoRelease) {
@@ -616,10 +616,10 @@ public class Playerr extends Actor {
 	}
 
 	public synchronized void clear() {
-		// Under autoRelease the release is left to finalize(). Otherwise a shared group is
+		// This releases under autoRelease too. A shared group is
 		// released only when the last player using it clears, and the cleared flag stops this one
 		// from decrementing twice.
-		if (cleared || autoRelease)
+		if (cleared)
 			return;
 
 		cleared = true;
@@ -719,8 +719,8 @@ public class Playerr extends Actor {
 
 	public boolean isFirstFrame() {
 		// currLast equals one tick right after a frame starts. This compares with
-		// Sys.FRAME_PER_MM, not this player's frame_per_mm.
-		return currLast == Sys.FRAME_PER_MM;
+		// this player's frame_per_mm.
+		return currLast == frame_per_mm;
 	}
 
 	public int getFrameSum() {
