@@ -80,7 +80,7 @@ public class SerializableBean implements Serializable{
 	}
 
 	/**
-	 * Returns the whole bean as one byte array in write's format, or null on IOException.
+	 * Returns the whole bean as one byte array in write's format, or null if writing fails.
 	 */
 	public byte[] getData() {
 		try {
@@ -91,14 +91,14 @@ public class SerializableBean implements Serializable{
 			bou.close();
 			byte[] data = bou.toByteArray();
 			return data;
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
 		}
 	}
 
 	/**
-	 * Writes each public instance field as a UTF name, one type byte, then the value. Counts for
+	 * Writes each non-null public instance field as a UTF name, one type byte, then the value. Counts for
 	 * arrays and lists are 4-byte ints, and nested beans carry a 4-byte length prefix. Field order
 	 * follows getFields(), but read looks fields up by name, so read does not depend on that
 	 * order. The output ends with the name "Z" and TYPE_END.
@@ -117,9 +117,10 @@ public class SerializableBean implements Serializable{
 					if (Modifier.isPrivate(f.getModifiers()))
 						continue;
 				}
-				dou.writeUTF(f.getName());
-
 				Object o = f.get(this);
+				if (o == null)
+					continue;
+				dou.writeUTF(f.getName());
 
 				if (o instanceof Long) {
 					dou.writeByte(TYPE_LONG);
@@ -394,6 +395,7 @@ public class SerializableBean implements Serializable{
 			dou.writeByte(TYPE_END);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -430,8 +432,10 @@ public class SerializableBean implements Serializable{
 					continue;
 				}
 
-				dou.writeUTF(f.getName());
 				Object o = f.get(this);
+				if (o == null)
+					continue;
+				dou.writeUTF(f.getName());
 				if (o instanceof Long) {
 					dou.writeByte(TYPE_LONG);
 					dou.writeLong(((Long) o).longValue());
@@ -574,6 +578,18 @@ public class SerializableBean implements Serializable{
 							dou.writeUTF(values[j][k]);
 						}
 					}
+				} else if (o instanceof AntiCrackNum) {
+					dou.writeByte(TYPE_ANTI_CRACK_NUM);
+					AntiCrackNum bean = (AntiCrackNum) o;
+					dou.writeInt(bean.getValue());
+				} else if (o instanceof AntiCrackNumF) {
+					dou.writeByte(TYPE_ANTI_CRACK_NUMF);
+					AntiCrackNumF bean = (AntiCrackNumF) o;
+					dou.writeFloat(bean.getValue());
+				} else if (o instanceof AntiCrackNumL) {
+					dou.writeByte(TYPE_ANTI_CRACK_NUML);
+					AntiCrackNumL bean = (AntiCrackNumL) o;
+					dou.writeLong(bean.getValue());
 				} else if (o instanceof SerializableBean) {
 					dou.writeByte(TYPE_BEAN);
 					SerializableBean bean = (SerializableBean) o;
@@ -641,6 +657,27 @@ public class SerializableBean implements Serializable{
 						for (int j = 0; j < beans.size(); j++) {
 							dou.writeFloat(((Float) beans.get(j)).floatValue());
 						}
+					} else if (elementClassName.equals(AntiCrackNum.class.toString())) {
+						dou.writeByte(TYPE_ANTI_CRACK_NUM_ARRAYLIST);
+						ArrayList<AntiCrackNum> beans = (ArrayList<AntiCrackNum>) o;
+						dou.writeInt(beans.size());
+						for (int j = 0; j < beans.size(); j++) {
+							dou.writeInt(beans.get(j).getValue());
+						}
+					} else if (elementClassName.equals(AntiCrackNumF.class.toString())) {
+						dou.writeByte(TYPE_ANTI_CRACK_NUMF_ARRAYLIST);
+						ArrayList<AntiCrackNumF> beans = (ArrayList<AntiCrackNumF>) o;
+						dou.writeInt(beans.size());
+						for (int j = 0; j < beans.size(); j++) {
+							dou.writeFloat(beans.get(j).getValue());
+						}
+					} else if (elementClassName.equals(AntiCrackNumL.class.toString())) {
+						dou.writeByte(TYPE_ANTI_CRACK_NUML_ARRAYLIST);
+						ArrayList<AntiCrackNumL> beans = (ArrayList<AntiCrackNumL>) o;
+						dou.writeInt(beans.size());
+						for (int j = 0; j < beans.size(); j++) {
+							dou.writeLong(beans.get(j).getValue());
+						}
 					} else {
 						dou.writeByte(TYPE_BEAN_ARRAYLIST);
 						ArrayList<SerializableBean> beans = (ArrayList<SerializableBean>) o;
@@ -651,6 +688,8 @@ public class SerializableBean implements Serializable{
 							} else {
 								if (copyChild != null) {
 									saveBean2(dou, (SerializableBean) beans.get(j), copyChild);
+								} else {
+									saveBean(dou, (SerializableBean) beans.get(j));
 								}
 							}
 						}
@@ -672,6 +711,8 @@ public class SerializableBean implements Serializable{
 	 * 0.0 equals -0.0. o2 is cast to o1's type, so both values must share that type.
 	 */
 	public static boolean serializableBeanEquals(Object o1, Object o2) {
+		if (o1 == null || o2 == null)
+			return o1 == o2;
 		if (o1 instanceof SerializableBean) {
 			SerializableBean b1 = (SerializableBean) o1;
 			SerializableBean b2 = (SerializableBean) o2;
@@ -898,12 +939,17 @@ public class SerializableBean implements Serializable{
 	}
 
 	/**
-	 * Same as saveBean, except that the nested body holds only the fields that differ from copy.
+	 * Same as saveBean, except that the nested body holds only the fields that differ from copy,
+	 * or all fields when copy is null.
 	 */
 	private void saveBean2(DataOutputStream dou, SerializableBean bean, SerializableBean copy) throws IOException {
 		ByteArrayOutputStream bou = new ByteArrayOutputStream();
 		DataOutputStream tdou = new DataOutputStream(bou);
-		bean.writeChangedData(tdou, copy);
+		if (copy == null) {
+			bean.write(tdou);
+		} else {
+			bean.writeChangedData(tdou, copy);
+		}
 		byte[] values = bou.toByteArray();
 		dou.writeInt(values.length);
 		dou.write(values);
@@ -1100,7 +1146,7 @@ public class SerializableBean implements Serializable{
 							// Null slots in the target array are skipped. The array in the field
 							// must already hold an instance in each slot that should be filled,
 							// and filled slots are replaced in place.
-							if (objClasses[i] == null) {
+							if (i >= objClasses.length || objClasses[i] == null) {
 								int len2 = readLength(dis);
 								byte[] values = new byte[len2];
 								dis.readFully(values);
