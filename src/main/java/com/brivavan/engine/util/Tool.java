@@ -75,7 +75,7 @@ public class Tool {
 		}
 		// With a one-character separator this takes everything after the last match. If there is
 		// no match, it takes the whole string.
-		v.addElement(original.substring(index + 1 - regex.length()));// 添加结尾处剩的字段
+		v.addElement(original.substring(index));// 添加结尾处剩的字段
 		// 初始化字符串数组
 		String[] str = new String[v.size()];
 		// 将子串转化成字符串数组
@@ -133,9 +133,9 @@ public class Tool {
 	public static String[] cutString(int chrWidth, String src, int length) {
 		int each = length / chrWidth;
 		// Example: chrWidth 8, length 100 and 30 characters give 12 per line. That is 30 / 12 = 2,
-		// plus 1 because 240 % 100 is not 0, so the lines hold 12, 12 and 6 characters. length
+		// plus 1 because 30 % 12 is not 0, so the lines hold 12, 12 and 6 characters. length
 		// must be at least chrWidth or each is 0.
-		int line = src.length() / each + (((src.length() * chrWidth) % length) == 0 ? 0
+		int line = src.length() / each + ((src.length() % each) == 0 ? 0
 				: 1);
 		String[] result = new String[line];
 		for (int i = 0; i < result.length - 1; i++) {
@@ -714,7 +714,7 @@ public class Tool {
 			chr.addElement(new Character(str.charAt(i)));
 		}
 		// Commas go every three digits from the right, e.g. 1234567 gives "1,234,567".
-		for (int i = str.length() - 3; i > 0; i -= 3) {
+		for (int i = str.length() - 3; i > (num < 0 ? 1 : 0); i -= 3) {
 			chr.insertElementAt(new Character(','), i);
 		}
 		String dst = "";
@@ -746,7 +746,7 @@ public class Tool {
 		Random random = new Random();
 		// This uses its own Random instead of the shared field. no = 0 gives an empty array.
 		for (int i = 0; i < no; i++) {
-			int p = random.nextInt(no);
+			int p = random.nextInt(i + 1);
 			int tmp = sequence[i];
 			sequence[i] = sequence[p];
 			sequence[p] = tmp;
@@ -881,8 +881,8 @@ public class Tool {
 
 		// This fits y = a·x² + b·x + c through the start, the apex half a width on and shotHeight
 		// up, and the end. It returns {a, b, c}. shotWidth below 2 puts the apex at the start's x,
-		// and the int division throws.
-		curve[1] = ((y1 - y3) * (x1 * x1 - x2 * x2) - (y1 - y2)
+		// and the results are not finite.
+		curve[1] = (float) ((y1 - y3) * (x1 * x1 - x2 * x2) - (y1 - y2)
 				* (x1 * x1 - x3 * x3))
 				/ ((x1 - x3) * (x1 * x1 - x2 * x2) - (x1 - x2)
 						* (x1 * x1 - x3 * x3));
