@@ -17,12 +17,12 @@ public class FairyFont{
 	 * Glyph textures default to 512x512.
 	 */
 	public FairyFont(String fontName,int init_size){
-		size = init_size;
+		size = currSize = init_size;
 		freeType = new FairyFreeType(Gdx.files.internal(fontName), init_size,false,512,512,true);
 	}
 	
 	public FairyFont(FileHandle fontFile,int init_size){
-		size = init_size;
+		size = currSize = init_size;
 		freeType = new FairyFreeType(fontFile, init_size,false,512,512,true);
 	}
 	
@@ -30,13 +30,13 @@ public class FairyFont{
 	 * 加载系统默认字体
 	 */
 	public FairyFont(int init_size){
-		size = init_size;
+		size = currSize = init_size;
 		// Absolute device path, so this only loads where that system font file exists.
 		freeType = new FairyFreeType(Gdx.files.absolute("/system/fonts/DroidSansFallback.ttf"), init_size,false,512,512,true);
 	}
 	
 	public FairyFont(String fontName,int init_size,int textureWidth, int textureHeight){
-		size = init_size;
+		size = currSize = init_size;
 		freeType = new FairyFreeType(Gdx.files.internal(fontName), init_size,false,textureWidth,textureHeight,true);
 	}
 	
