@@ -598,8 +598,8 @@ public class ChannelWork {
 																	.getDialog("DLG_RECHARGE"))
 																	.refresh();
 															GameStaticsUtil.pay(
-																	ri.price_en,
-																	ri.diamond_en,
+																	ri.price,
+																	ri.diamond,
 																	ri.ID);
 														}
 													}
