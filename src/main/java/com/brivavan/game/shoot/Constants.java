@@ -6,6 +6,7 @@ import com.brivavan.engine.Sys;
 import com.brivavan.net.NetConfig;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 public class Constants {
@@ -139,7 +140,12 @@ public class Constants {
 		// from Sys.rootSuffix, not from the rootSuffix declared in this class.
 		Properties p = new Properties();
 		try {
-			p.load(Gdx.files.internal(Sys.rootSuffix + "param.conf").read());
+			InputStream in = Gdx.files.internal(Sys.rootSuffix + "param.conf").read();
+			try {
+				p.load(in);
+			} finally {
+				in.close();
+			}
 			// Parsed as int and widened to long, so a value above 2147483647 throws even though
 			// the field is long. C4_COUNTTIMER is read the same way.
 			BONUS_BOX_SPAWN_INTERVAL = Integer.valueOf(p.getProperty("BONUS_BOX_SPAWN_INTERVAL", "30000"));
