@@ -317,9 +317,10 @@ public class ShootGameAndroid  extends AndroidApplication implements IShootGameH
 
     @Override
     public HashMap<String, Object> getChannelInfo() {
+	    DataInputStream dis = null;
 	    try {
 		    HashMap<String, Object> map = new HashMap<String, Object>();
-		    DataInputStream dis = new DataInputStream(getResources().getAssets().open("ChannelInfo"));
+		    dis = new DataInputStream(getResources().getAssets().open("ChannelInfo"));
 		    String str = null;
 		    // Lines starting with "//" are skipped. Each other line must be key=value. Text after
 		    // a second "=" is dropped, and a duplicate key keeps its last value. A line with no
@@ -332,6 +333,14 @@ public class ShootGameAndroid  extends AndroidApplication implements IShootGameH
 		    return map;
 	    } catch (Exception e) {
 		    e.printStackTrace();
+	    } finally {
+		    if (dis != null) {
+			    try {
+				    dis.close();
+			    } catch (Exception e) {
+				    e.printStackTrace();
+			    }
+		    }
 	    }
 	    return null;
     }
