@@ -33,8 +33,8 @@ public class ShootGameDesktop implements IShootGameHandler {
 		ShootGameMain main = new ShootGameMain(handler);
 		// Connect and Reconnect delegate to iandroid, so it must be set before they are called.
 		iandroid = (IAndroid) main;
-		new LwjglApplication(main, "火线", 800, 480);
 		ShootGame.debug = true;
+		new LwjglApplication(main, "火线", 800, 480);
 	}
 
 	/**
@@ -49,7 +49,10 @@ public class ShootGameDesktop implements IShootGameHandler {
 
 			NetworkInterface network = NetworkInterface.getByInetAddress(ia);
 
-			byte[] mac = network.getHardwareAddress();
+			byte[] mac = network == null ? null : network.getHardwareAddress();
+			if (mac == null) {
+				return UUID.randomUUID().toString();
+			}
 
 			StringBuffer sb = new StringBuffer();
 
