@@ -38,11 +38,11 @@ public class DCEditText extends EditText {
 	public boolean dispatchKeyEventPreIme(KeyEvent event) {
 	    if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 	    	if(dialog!=null){
-	    		dialog.dismiss();
+	    		dialog.cancel();
 	    	}
 	        return false;
 	    }else{
-	    	return super.dispatchKeyEvent(event);
+	    	return super.dispatchKeyEventPreIme(event);
 	    }
 	}
 }
