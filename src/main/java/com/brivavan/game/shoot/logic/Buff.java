@@ -140,6 +140,8 @@ public class Buff {
 					d.setOff();
 					removeBuff(player, d.id);
 					int id = d.id;
+					i--;
+					continue;
 				}
 				}
 				if (d.id == BUFF_TYPE_POISON) {
