@@ -226,6 +226,7 @@ public class Defination {
 			while ((data = br.readLine()) != null) {
 				names[1][cnt2++] = data;
 			}
+			br.close();
 
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -257,6 +258,7 @@ public class Defination {
 			while ((data = br.readLine()) != null) {
 				namesen[1][cnt2++] = data;
 			}
+			br.close();
 
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -287,6 +289,7 @@ public class Defination {
 			while ((data = br.readLine()) != null) {
 				namesft[1][cnt2++] = data;
 			}
+			br.close();
 
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -525,8 +528,9 @@ public class Defination {
 	}
 
 	private static void loadRoleInfo() {
+		DataInputStream din = null;
 		try {
-			DataInputStream din = Tool.getDataInputStreamEx(Sys.defSDKRoot + "role.bin");
+			din = Tool.getDataInputStreamEx(Sys.defSDKRoot + "role.bin");
 			int len = din.readInt();
 			for (int i = 0; i < len; i++) {
 				din.readByte();
@@ -575,6 +579,14 @@ public class Defination {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (din != null) {
+				try {
+					din.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
