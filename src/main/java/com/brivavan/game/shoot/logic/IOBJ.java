@@ -225,7 +225,7 @@ public class IOBJ extends BaseObject {
 						}
 					}
 				}
-				if (!isColl)
+				if (isColl)
 					sendItemtype = -1;
 			} else {
 				// Reached when the collision area is missing or the finish animation is flagged.
