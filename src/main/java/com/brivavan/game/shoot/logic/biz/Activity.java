@@ -50,7 +50,7 @@ public class Activity {
                 a.finish = d.getInt("finish", 0) != 0;
                 a.icon = d.getString("icon", "1000");
                 a.objValue = d.getInt("objValue", 1);
-                a.type = d.getInt("type", 0);
+                a.type = type;
                 // des, desen, desft, completeNum, startTime and endTime have no default. A missing
                 // one throws and ends the load here.
                 a.content = d.getString("des");
