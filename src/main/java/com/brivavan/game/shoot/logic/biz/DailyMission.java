@@ -113,10 +113,11 @@ public class DailyMission {
 							return;
 						} else {
 							pi.id = missionId;
+							pi.bonused = false;
 							for (int k = 0; k < Defination.dailyMissons.length; k++) {
 								if (Defination.dailyMissons[k].id == missionId) {
 									pi.dataBean = Defination.dailyMissons[k];
-									pi.progress = v.getInt("comNum", pi.progress);
+									pi.progress = v.getInt("comNum", 0);
 									pi.achieved = pi.progress >= pi.dataBean.objValue;
 									return;
 								}
