@@ -766,7 +766,7 @@ public class GameLogic {
 								p.takeDamage(Constants.C4_EXPLODE_DMG, null, -1);
 								// The push sign depends on which side of the blast centre the
 								// player's centre lies.
-								p.addHAcceleration((ca[i].centerX() > p.getcCollisionWithPos().centerX() ? 1 : -1) * 50, true);
+								p.addHAcceleration((ca[i].centerX() > p.getcCollisionWithPos().centerX() ? -1 : 1) * 50, true);
 								p.speed.y = -16;
 								p.setOffFloor();
 							}
