@@ -107,6 +107,7 @@ public class LocalConfig {
 			}
 			InputStream read = external.read();
 			DataInputStream dis = new DataInputStream(read);
+			try {
 			config_enable_music = dis.readBoolean();
 			MusicPlayer.setVolume(config_enable_music ? 1 : 0);
 			config_enable_sound = dis.readBoolean();
@@ -115,7 +116,9 @@ public class LocalConfig {
 			currentServerId = Integer.parseInt(dis.readUTF());
 			currentServerName = dis.readUTF();
 			Language = Integer.parseInt(dis.readUTF());
-			dis.close();
+			} finally {
+				dis.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
