@@ -88,6 +88,7 @@ public class PVPLogic {
 		// result.
 		currentPlayerMode = pvpNum;
 		pickingComplete = false;
+		final ShootGameSys.GameConfig requestConfig = config;
 
 		switch (currentPlayerMode) {
 			case MATCHING_PLAYERMODE_1V1:
@@ -98,9 +99,10 @@ public class PVPLogic {
 							Gdx.app.postRunnable(new Runnable() {
 								@Override
 								public void run() {
-									// This runs on the render thread and reads the static config
-									// at run time. A later match call that replaced config would
-									// receive these players instead.
+									// This runs on the render thread. A reply whose config was
+									// replaced by a later match call is dropped.
+									if (requestConfig != config)
+										return;
 									profilesGettingFailed = !genPVPPlayers(config, (JsonValue) obj);
 									// This is set even when building failed, so pollers stop
 									// waiting and then check profilesGettingFailed.
@@ -130,6 +132,8 @@ public class PVPLogic {
 							Gdx.app.postRunnable(new Runnable() {
 								@Override
 								public void run() {
+									if (requestConfig != config)
+										return;
 									profilesGettingFailed = !genPVPPlayers(config, (JsonValue) obj);
 									pickingComplete = true;
 
@@ -154,6 +158,8 @@ public class PVPLogic {
 							Gdx.app.postRunnable(new Runnable() {
 								@Override
 								public void run() {
+									if (requestConfig != config)
+										return;
 									profilesGettingFailed = !genPVPPlayers(config, (JsonValue) obj);
 									pickingComplete = true;
 
@@ -251,6 +257,7 @@ public class PVPLogic {
 		// The player count is also picked at random. 1V1/2V2/3V3 selects match pool 0/1/2.
 		currentPlayerMode = pvpPlayerModes.random();
 		pickingComplete = false;
+		final ShootGameSys.GameConfig requestConfig = config;
 
 		switch (currentPlayerMode) {
 			case MATCHING_PLAYERMODE_1V1:
@@ -262,6 +269,8 @@ public class PVPLogic {
 							Gdx.app.postRunnable(new Runnable() {
 								@Override
 								public void run() {
+									if (requestConfig != config)
+										return;
 									profilesGettingFailed = !genPVPPlayers(config, (JsonValue) obj);
 									pickingComplete = true;
 
@@ -287,6 +296,8 @@ public class PVPLogic {
 							Gdx.app.postRunnable(new Runnable() {
 								@Override
 								public void run() {
+									if (requestConfig != config)
+										return;
 									profilesGettingFailed = !genPVPPlayers(config, (JsonValue) obj);
 									pickingComplete = true;
 
@@ -312,6 +323,8 @@ public class PVPLogic {
 							Gdx.app.postRunnable(new Runnable() {
 								@Override
 								public void run() {
+									if (requestConfig != config)
+										return;
 									profilesGettingFailed = !genPVPPlayers(config, (JsonValue) obj);
 									pickingComplete = true;
 
