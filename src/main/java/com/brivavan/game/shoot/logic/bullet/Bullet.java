@@ -374,13 +374,13 @@ public class Bullet extends BaseBullet {
 		int charUpY = (int) (charCollisionWithPos.y + charCollisionWithPos.height);
 		int objBottomY = (int) bulletCollisionWithPos.y;
 		int objUpY = (int) (bulletCollisionWithPos.y + bulletCollisionWithPos.height);
-		boolean verticalColl = charBottomY >= objUpY && charUpY <= objBottomY;
+		boolean verticalColl = charBottomY <= objUpY && charUpY >= objBottomY;
 		if (!charCollisionWithPos.intersects(bulletCollisionWithPos)) {
 			if (verticalColl && Math.abs(speed.x) > charCollisionWithPos.width) {
 				if (speed.x > 0 && bulletCollisionWithPos.x + bulletCollisionWithPos.width < charCollisionWithPos.x && bulletCollisionWithPos.x + bulletCollisionWithPos.width + speed.x > charCollisionWithPos.x + charCollisionWithPos.width) {
 					ShootGame.log("穿越HITG");
 					return result;
-				} else if (speed.x < 0 && bulletCollisionWithPos.x > charCollisionWithPos.x + charCollisionWithPos.width && bulletCollisionWithPos.x + Math.abs(speed.x) < charCollisionWithPos.x) {
+				} else if (speed.x < 0 && bulletCollisionWithPos.x > charCollisionWithPos.x + charCollisionWithPos.width && bulletCollisionWithPos.x - Math.abs(speed.x) < charCollisionWithPos.x) {
 					ShootGame.log("穿越HITG");
 					return result;
 				}
