@@ -231,7 +231,7 @@ public class Grenade extends Bullet {
 				float hd = (int) (pos.x - centerX);
 				float vd = (int) (pos.y - centerY);
 				float ha = sourceGun.weaponKnockback * totalKnockBackPct;
-				float va = (float) (Math.cos(Math.atan(vd / hd)) * sourceGun.weaponKnockback * totalKnockBackPct);
+				float va = (float) (Math.cos(Math.atan2(vd, Math.abs(hd))) * sourceGun.weaponKnockback * totalKnockBackPct);
 				hitPlayer.addHAcceleration(ha, true);
 				hitPlayer.setOffFloor();
 				hitPlayer.speed.y = -va;
