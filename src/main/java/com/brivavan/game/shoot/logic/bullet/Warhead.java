@@ -86,8 +86,8 @@ public class Warhead extends Bullet {
                 // The fade rate is below 0.05 per tick, so a puff lasts at least 20 ticks. Two
                 // puffs are added on every flight tick.
                 rpgSmoke smoke = new rpgSmoke(player, 54, (float) (0.05f * Math.random()));
-                // Puffs start 20 px behind the shell, on the side the shooter is facing away from.
-                smoke.pos.x = pos.x - (sourcePlayer.charDirectionRight ? 1 : -1) * 20;
+                // Puffs start 20 px behind the shell, opposite to its direction of travel.
+                smoke.pos.x = pos.x - (this.speed.x >= 0 ? 1 : -1) * 20;
                 smoke.pos.y = pos.y;
                 // The factor is 1 - 0.75 * random, so puffs move at 25% to 100% of the shell's x
                 // speed.
