@@ -237,16 +237,16 @@ public class Charactor extends BaseObject {
 		if(charDead){
 			// A dead character whose upper body plays a die action is drawn by the upper player
 			// alone. Otherwise the lower half is painted first so the upper half covers it.
-			if(charDirectionRight) charPlayer_u.paint(g, pos.x, pos.y);
-			else
-				charPlayer_u.paintFlipX(g, pos.x, pos.y);
-
 			if (charPlayer_u.currActionId == ANIKEY_DIE|| charPlayer_u.currActionId == ANIKEY_DIE2) {
 			} else{
 				if(charDirectionRight) charPlayer_d.paint(g, pos.x, pos.y);
 				else
 					charPlayer_d.paintFlipX(g, pos.x, pos.y);
 			}
+
+			if(charDirectionRight) charPlayer_u.paint(g, pos.x, pos.y);
+			else
+				charPlayer_u.paintFlipX(g, pos.x, pos.y);
 		}else{
 			if(charDirectionRight){
 				charPlayer_d.paint(g, pos.x, pos.y);
@@ -403,6 +403,7 @@ public class Charactor extends BaseObject {
 						ci.charHAccelerationIsKnockBack = false;
 						ci.charHAccelerationFrameCount = 0;
 						accItems.removeIndex(i);
+						i--;
 						if (accItems.size <= 0) {
 							charStopMovingDec = true;
 						}
