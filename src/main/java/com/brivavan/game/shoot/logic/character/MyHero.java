@@ -97,7 +97,9 @@ public class MyHero extends Player {
 	@Override
 	public void resetPlayer() {
 		super.resetPlayer();
-		posList.clear();
+		synchronized (posList) {
+			posList.clear();
+		}
 	}
 	
 	private ArrayList<PlayerVo> posList = new ArrayList<PlayerVo>();
@@ -324,7 +326,9 @@ public class MyHero extends Player {
 			// 掉落死亡或无敌时，忽略场景底部以下的位置
 			if(!isDownDie || playerVo.y <= ShootGameSys.instance.scene.currentSceneSize.y - 50){
 				if(!isgod || playerVo.y <= ShootGameSys.instance.scene.currentSceneSize.y - 50){
-					posList.add(playerVo);
+					synchronized (posList) {
+						posList.add(playerVo);
+					}
 				}
 			}
 		}
@@ -340,7 +344,9 @@ public class MyHero extends Player {
 	}
 
 	public void clearPos(){
-		posList.clear();
+		synchronized (posList) {
+			posList.clear();
+		}
 	}
 	
 	/**
@@ -374,9 +380,9 @@ public class MyHero extends Player {
 				if (size >= 2) {
 					space = size/3;
 					for (int i=0;i<=space;i++) {
-						PlayerVo val = posList.get(space);
+						PlayerVo val = posList.get(0);
 						setNetPositon(val.x, val.y);
-						posList.remove(i);
+						posList.remove(0);
 					}
 				} else {
 					PlayerVo val = posList.get(posList.size() -1);
@@ -498,7 +504,9 @@ public class MyHero extends Player {
 	public void sendUDPRelife(int index){
 		// Clears interpolation so the respawn position snaps. relife != -1 makes UDPSend use TCP;
 		// it is reset before the second, normal UDP send.
-		posList.clear();
+		synchronized (posList) {
+			posList.clear();
+		}
 		isMiddle = false;
 		middleNum = 1;
 		middlex = 0;
