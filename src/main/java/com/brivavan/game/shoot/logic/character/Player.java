@@ -491,7 +491,7 @@ public class Player extends Charactor {
 					}
 					for (int i = 0; i < ShootGameSys.instance.players.size; i++) {
 						Player p = ShootGameSys.instance.players.get(i);
-						if (p.playerSide != playerSide && capos.intersects(p.getcCollisionWithPos())) {
+						if (!p.isCharDead() && p.playerSide != playerSide && capos.intersects(p.getcCollisionWithPos())) {
 							// Integer damage, e.g. MHP 150, armor 0 gives 150/15 + 15 = 25. Weapon
 							// id -1 marks a knife kill in takeDamage.
 							int d = ((p.getMHP() + p.getMarmorPoint()) / 15) + 15;
