@@ -67,7 +67,9 @@ public class YouHero extends Player {
         super.resetPlayer();
         middlex = 0;
         middley = 0;
-        posList.clear();
+        synchronized (posList) {
+            posList.clear();
+        }
     }
 
     public void logic() {
@@ -78,8 +80,12 @@ public class YouHero extends Player {
             logic_dead();
             // Hits and positions received while dead are dropped so they are not replayed after
             // respawn.
-            beAttacks.clear();
-            posList.clear();
+            synchronized (beAttacks) {
+                beAttacks.clear();
+            }
+            synchronized (posList) {
+                posList.clear();
+            }
         } else {
             // While paused, input is not replayed, but queued state, positions, grenades and hits
             // are still consumed.
@@ -130,7 +136,7 @@ public class YouHero extends Player {
         synchronized (Grenades) {
             for (int i = 0; i < Grenades.size(); i++) {
                 throwGrenade();
-                Grenades.remove(i);
+                Grenades.remove(i--);
             }
         }
 
@@ -141,7 +147,7 @@ public class YouHero extends Player {
             for (int i = 0; i < beAttacks.size(); i++) {
                 PlayerVo val = beAttacks.get(i);
                 beAttack(val.hitValue, val.hitState);
-                beAttacks.remove(i);
+                beAttacks.remove(i--);
             }
         }
     }
@@ -210,9 +216,9 @@ public class YouHero extends Player {
             if (size >= 2) {
                 int space = (int) size / 3;
                 for (int i = 0; i <= space; i++) {
-                    PlayerVo val = posList.get(space);
+                    PlayerVo val = posList.get(0);
                     setNetPositon(val.x, val.y);
-                    posList.remove(i);
+                    posList.remove(0);
                 }
             } else {
                 PlayerVo val = posList.get(posList.size() - 1);
@@ -225,15 +231,16 @@ public class YouHero extends Player {
 
     private void logicState() {
         synchronized (StateList) {
-            for (int i = 0; i < StateList.size(); i++) {
-                PlayerVo val = StateList.get(i);
+            // One queued state a frame, oldest first, so each press and release reaches
+            // checkControll in order.
+            if (StateList.size() > 0) {
+                PlayerVo val = StateList.remove(0);
                 // Only state[0] is read as the input bit set.
                 if (val.state.size() > 0) {
                     StateUntil stateUntil = new StateUntil();
                     stateUntil.state = val.state.get(0);
                     getState(stateUntil);
                 }
-                StateList.remove(i);
             }
         }
     }
@@ -247,16 +254,22 @@ public class YouHero extends Player {
                 // values.
                 reLife(val.state.get(1));
                 GameLogic.GameRule.playerB1_life = val.state.get(2) - 1;
-                posList.clear();
-                beAttacks.clear();
-                StateList.clear();
+                synchronized (posList) {
+                    posList.clear();
+                }
+                synchronized (beAttacks) {
+                    beAttacks.clear();
+                }
+                synchronized (StateList) {
+                    StateList.clear();
+                }
                 isMiddle = false;
                 middleNum = 1;
                 middlex = 0;
                 middley = 0;
                 posx = 0;
                 posy = 0;
-                RelifeList.remove(i);
+                RelifeList.remove(i--);
             }
         }
     }
@@ -269,7 +282,9 @@ public class YouHero extends Player {
             NetShoot();
         } else if (main == 1005) {
             final UseGrenades ug = (UseGrenades) proto;
-            Grenades.add(ug);
+            synchronized (Grenades) {
+                Grenades.add(ug);
+            }
         } else if (main == 1006) {
             final SwitchGun sg = (SwitchGun) proto;
             NetSwitch();
@@ -306,10 +321,13 @@ public class YouHero extends Player {
         if (main == 1000) {// 人物移动
             synchronized (StateList) {
                 StateList.add(val);
-                // Movement packets with extra state values also trigger a respawn, besides the
-                // input update.
-                if (val.state.size() > 2)
+            }
+            // Movement packets with extra state values also trigger a respawn, besides the
+            // input update.
+            if (val.state.size() > 2) {
+                synchronized (RelifeList) {
                     RelifeList.add(val);
+                }
             }
         } else if (main == 1002) {// 人物逻辑
             synchronized (posList) {
