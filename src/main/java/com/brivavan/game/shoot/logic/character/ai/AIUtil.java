@@ -17,6 +17,7 @@ import com.brivavan.game.shoot.util.EquipmentHelper;
 import com.brivavan.game.shoot.util.SkinHelper;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -166,7 +167,11 @@ public class AIUtil {
 		}
 
 		// 按挑选规则排序
-		Collections.sort(enemyList, comp);
+		if (mode == PLAYER_PICKING_RULE_RANDOM) {
+			Collections.shuffle(enemyList);
+		} else {
+			Collections.sort(enemyList, comp);
+		}
 
 		Player objPlayer;
 		if (enemyList.size() > 0) {
@@ -815,10 +820,10 @@ public class AIUtil {
 
 			CollisionArea ca = ShootGameSys.instance.scene.objectCollisionDatas
 					.get(i);
-			// A platform starting left of the player costs the Manhattan distance to its top-left
+			// A platform not under the player costs the Manhattan distance to its top-left
 			// corner; otherwise only the vertical distance counts. Example: me at (300, 400) with
-			// ca at x 100 and y 250 costs 350, while ca.x 500 costs 150.
-			if (ca.x < me.pos.x || ca.x + ca.width < me.pos.x) {
+			// ca at x 100, width 100 and y 250 costs 350, while a platform spanning x 300 costs 150.
+			if (ca.x > me.pos.x || ca.x + ca.width < me.pos.x) {
 				return (int) (Math.abs(me.pos.x - ca.x) + Math.abs(me.pos.y
 						- ca.y));
 			} else {
@@ -891,7 +896,12 @@ public class AIUtil {
 				// trailing f. AI_SURVIVAL_ENABLE defaults to true here but false in its field.
 				// Only IOException is caught, so a malformed number escapes, and fields read
 				// before it keep their new values.
-				p.load(root.read());
+				InputStream in = root.read();
+				try {
+					p.load(in);
+				} finally {
+					in.close();
+				}
 
 				AI_STANDBY_IDLE_TIME_LOW = Long.valueOf(p.getProperty(
 						"AI_STANDBY_IDLE_TIME_LOW", "1000"));
