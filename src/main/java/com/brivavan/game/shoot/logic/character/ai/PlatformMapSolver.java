@@ -196,13 +196,14 @@ public class PlatformMapSolver {
 		try {
 
 			String str = scene_data.getMapName().concat(".bp");
-			BufferedReader reader = new BufferedReader(
-					new InputStreamReader(CatFileReader.read(Sys.rootSuffix + "/map/" + str, 1).read()));
+			try (BufferedReader reader = new BufferedReader(
+					new InputStreamReader(CatFileReader.read(Sys.rootSuffix + "/map/" + str, 1).read()))) {
 			for (int i = 0; i < len; i++) {
 				String l = reader.readLine();
 				for (int j = 0; j < len; j++) {
 					pathMatrix[i][j] = Byte.valueOf(l.substring(j, j + 1));
 				}
+			}
 			}
 			return true;
 		} catch (Exception e) {
