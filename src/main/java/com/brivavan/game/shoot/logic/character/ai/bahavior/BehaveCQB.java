@@ -24,7 +24,7 @@ public class BehaveCQB implements IBehavior {
     public byte objectEnemyMode = 1;
     public boolean ai_nochasing;
     private boolean ai_doAttack;
-    private long ai_FireDelayTime;
+    private long ai_FireDelayTime = -1;
     private boolean needDelayJump;
     private int needDelayJumpFrame;
     private boolean ai_FaceDirectionRight;
@@ -57,6 +57,7 @@ public class BehaveCQB implements IBehavior {
             } else if (this.ai_chasingPlayer.isCharDead()) {
                 this.combatStatus = COMBAT_STATUS_DIED;
             }
+            this.ai_doAttack = false;
             movement = IBehavior.DIRECTION_IDLE;
         } else {
             // Must run before any branch below reads ai_FaceDirectionRight or ai_PlayerRange.
