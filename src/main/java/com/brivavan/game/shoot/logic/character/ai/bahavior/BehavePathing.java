@@ -59,6 +59,11 @@ public class BehavePathing implements IBehavior {
                 // object's collision to the current hop.
                 CollisionArea ca = IOBJ.objects.get(this.player.char_DPlatformIndex - 100).getCollsion();
                 CollisionArea cb = sd.objectCollisionDatas.get(this.currentObjectivePlatform);
+                CollisionArea area = this.player.getcCollisionArea();
+                this.cbox.x = area.x + this.player.pos.x;
+                this.cbox.y = area.y + this.player.pos.y;
+                this.cbox.width = area.width;
+                this.cbox.height = area.height;
                 directReach = AIUtil.directReach(ca, cb, this.cbox, false);
             } else {
                 // When the route's last entry is not the goal, autoCorrect re-plans.
