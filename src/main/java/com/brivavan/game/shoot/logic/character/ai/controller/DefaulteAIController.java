@@ -134,6 +134,9 @@ public class DefaulteAIController extends AIController {
                 fallOutChecked = false;
                 return;
             }
+            if (fallOutChecked) {
+                return;
+            }
             System.out.println("要掉下去了！");
 
             System.out.println("开始判断！");
