@@ -60,8 +60,8 @@ public class StrategyNSuvival implements IStrategy {
 				} else {
 					goApproach(medicBox.getCollsion());
 				}
-				inPosition = controller.behaveStatus == 3
-						&& ((BehavePathing) controller.getCurrentBehavior()).pathingStatus == 3;
+				inPosition = inPosition || (controller.behaveStatus == 3
+						&& ((BehavePathing) controller.getCurrentBehavior()).pathingStatus == 3);
 			}
 			break;
 		}
