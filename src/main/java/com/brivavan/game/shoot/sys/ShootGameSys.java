@@ -893,7 +893,7 @@ public class ShootGameSys extends BaseSystem {
 						GameRule.result_ranking_stars = 1;
 						GameRule.result_ranking = new boolean[] { true, false, false };
 					}
-					ShootGame.log("杀敌死亡比:"+KillDeathRatio+"评价"+GameRule.result_ranking+"星");
+					ShootGame.log("杀敌死亡比:"+KillDeathRatio+"评价"+GameRule.result_ranking_stars+"星");
 				}
 			}
 			GameBiz.doLevelEnd(gameConfig);
@@ -974,7 +974,7 @@ public class ShootGameSys extends BaseSystem {
 				}
 			}
 			
-			if( gameStatus != GAME_STATUS_GAMEPAUSE || gameStatus != GAME_STATUS_PVPWAIT){ VirtualJoyPad.instance.draw(g); }
+			if( gameStatus != GAME_STATUS_GAMEPAUSE && gameStatus != GAME_STATUS_PVPWAIT){ VirtualJoyPad.instance.draw(g); }
 			inGameUI.draw(g);
 		}
 	}
@@ -1022,6 +1022,7 @@ public class ShootGameSys extends BaseSystem {
 		// Releases a short-tapped X once 200 ms have passed since the press.
 		if(XkeyEmulating && System.currentTimeMillis() - XkeyLastPressed >= 200){
 			KEY_STATUS[Keys.X] = false;
+			XkeyEmulating = false;
 		}
 	}
 
@@ -1541,6 +1542,7 @@ public class ShootGameSys extends BaseSystem {
 		pv1.x = gameConfig.a1.drawpos.x;		
 		pv1.y = gameConfig.a1.drawpos.y;		
 		my.initState(su);
+		pv1.state.clear();
 		pv1.state.add(su.state);	
 		
 		HashMap<Integer,PlayerVo> players = new HashMap<Integer,PlayerVo>();
