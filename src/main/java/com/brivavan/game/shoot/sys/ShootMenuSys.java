@@ -550,7 +550,7 @@ public class ShootMenuSys extends BaseSystem {
 		if(progressShowing&&state!=ST_LOGO){
 			g.setColor(0f, 0f, 0f, 0.45f);
 			// Dims the whole screen at 45% black behind the spinner.
-			g.fillRect(1, 1, Constants.screenSize.x, Constants.screenSize.y);
+			g.fillRect(0, 0, Constants.screenSize.x, Constants.screenSize.y);
 			
 			g.setColor(1f, 1f, 1f, 1f);
 			int tw = texProgressIcon.getWidth();
