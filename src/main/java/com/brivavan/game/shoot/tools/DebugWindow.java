@@ -60,13 +60,13 @@ public class DebugWindow extends JFrame {
 		textPane.setBackground(Color.black);
 		textPane.setForeground(Color.green);
 		ByteArrayOutputStream out = new ByteArrayOutputStream(0);
-		new PrintStream(out) {
+		System.setOut(new PrintStream(out) {
 			@Override
 			public void print(String x) {
 				textPane.append("\r\n");
 				textPane.append(x);
 			}
-		};
+		});
 
 		JScrollPane scrollPane = new JScrollPane(textPane);
 		scrollPane.setBounds(10, 420, 988, 300);
@@ -165,7 +165,7 @@ public class DebugWindow extends JFrame {
 		cbBuffTable.addItemListener(new ItemListener() {
 
 			public void itemStateChanged(ItemEvent e) {
-				if (e.getID() == ItemEvent.SELECTED) {
+				if (e.getStateChange() == ItemEvent.SELECTED) {
 					int index = cbBuffTable.getSelectedIndex();
 					if (index != 0) {
 						String text = cbBuffTable.getSelectedItem().toString();
@@ -211,7 +211,7 @@ public class DebugWindow extends JFrame {
 
 	private int buffMonL;
 	private JLabel lblBuffStatus;
-	private boolean buffMonRunning;
+	private volatile boolean buffMonRunning;
 	private Thread buffMonThread;
 	private JButton btnBuffMonitor;
 
