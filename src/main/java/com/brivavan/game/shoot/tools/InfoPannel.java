@@ -71,12 +71,13 @@ public class InfoPannel extends JPanel {
 
 	@Override
 	public void paint(Graphics g) {
+		Graphics ng = null;
 		try {
 			// Map origin offset is reset every frame. A world x of 400 lands at 80 + 400/4 = 180
 			// px.
 			posx = 80;
 			posy = 80;
-			Graphics ng = bi.getGraphics();
+			ng = bi.getGraphics();
 			ng.setColor(Color.black);
 			// Every frame starts from a cleared image, so earlier positions do not linger.
 			ng.clearRect(0, 0, 1024, 768);
@@ -103,6 +104,9 @@ public class InfoPannel extends JPanel {
 			// Any exception in the frame is swallowed. The image, with whatever was drawn before
 			// the exception, is still copied to the panel.
 			g.drawImage(bi, 0, 0, this);
+			if (ng != null) {
+				ng.dispose();
+			}
 		}
 	}
 
