@@ -701,7 +701,7 @@ public class InGameUI {
 	public Array<Integer> hintShow = new Array<Integer>();
 
 	private void drawInGame_BattleLog(Graphics g) {
-		for (int i = 0; i < logs.size; i++) {
+		for (int i = logs.size - 1; i >= 0; i--) {
 			BattleLog l = logs.get(i);
 			l.paint(g, ui_rcas[i + 10]);
 			// Entries older than 1000ms are removed during the same pass that draws them.
