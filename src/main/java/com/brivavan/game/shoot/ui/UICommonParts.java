@@ -227,7 +227,7 @@ public class UICommonParts {
 		g.setClip((int) expBarArea.x, (int) expBarArea.y, ow-barEdgeWidth,barHeight);
 			g.draw(imgExpEdge.texture,  expBarArea.x, expBarArea.y, barEdgeWidth, barHeight, 0,0,imgExpEdge.getWidth(),imgExpEdge.getHeight(),false,false);
 			// Below 10% only the clipped left cap is shown, with no middle fill and no right cap.
-			if(hpp>0.1f)g.draw(imgExp.texture,  barEdgeWidth+expBarArea.x, expBarArea.y, expBarArea.width-barEdgeWidth*2, barHeight, 0,0,imgExpEdge.getWidth(),imgExpEdge.getHeight(),false,false);
+			if(hpp>0.1f)g.draw(imgExp.texture,  barEdgeWidth+expBarArea.x, expBarArea.y, expBarArea.width-barEdgeWidth*2, barHeight, 0,0,imgExp.getWidth(),imgExp.getHeight(),false,false);
 		g.resetClip();
 		// The right cap is drawn mirrored at the end of the filled part, outside the clip.
 		if(hpp>0.1f)g.draw(imgExpEdge.texture,  (int)expBarArea.x+ow-barEdgeWidth-2, expBarArea.y, barEdgeWidth, barHeight, 0,0,imgExpEdge.getWidth(),imgExpEdge.getHeight(),true,false);
