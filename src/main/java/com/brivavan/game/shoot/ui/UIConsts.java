@@ -758,15 +758,15 @@ public class UIConsts {
 				UpdateVersion4 = "非wifi状态下是否下载更新，更新需要%nMB，是否更新";
 				guideGirl = "尤娜";
 				ItemGet = "获得奖励";
-				UIlogin1="Please login or register";
+				UIlogin1="请先注册和登录";
 				UIGrenade1="购买数量";
 				UIGrenade2="价格";
 				}
 		}
 
 		/**
-		 * Fields not assigned here keep the LANG defaults. For example, UI_TIP_VIP_LOCKED,
-		 * UI_INGAME_HINT_C4 and UI_TIP_EQUIP_LEVEL_NOT_REACH stay at the values in the base class.
+		 * Fields not assigned here keep the LANG defaults. For example, UI_TIP_NOMORE_OLAWD_TODAY
+		 * and UI_TIP_BOUGHT_GRENADES stay at the values in the base class.
 		 */
 		public static class LANG_enUS extends LANG {
 			public LANG_enUS() {
@@ -783,7 +783,7 @@ public class UIConsts {
 				UI_TIP_LOGIN_USER_FAILED = "Login failed,please check your username or password!";
 				LOGIN_CONNECTION_FAILED ="Login failed,please check your internet connection!" ;
 				REGIST_USER_FAILED = "Register failed,please check your username or password!";
-				CONNECTION_FAILED = "Register failed,please check your internet connection!";
+				CONNECTION_FAILED = "Connection failed,please check your internet connection!";
 
 				NOT_ENOUGH_MONEY = "You don't have enough gold to purchase this item.Charge some gold?";
 				NOT_ENOUGH_CRYSTAL = "You don't have enough diamond to purchase this item.Charge some crystal?";
@@ -873,6 +873,12 @@ public class UIConsts {
 				UI_TIP_PLEASE_INPUT_USERNAME = "Please input username";
 				 
 				UI_TIP_PLEASE_INPUT_PASSWORD = "Please input password";
+				
+				UI_TIP_VIP_LOCKED = "Coming soon!";
+				
+				UI_INGAME_HINT_C4 = "C4:";
+				
+				UI_TIP_EQUIP_LEVEL_NOT_REACH = "You can't equip this yet";
 				//礼包兑换码
 				 UICDK_NAME = "CDKEY";
 				 UICDK_TITLE = "Please enter your CDKey";
@@ -899,14 +905,14 @@ public class UIConsts {
 				 UI_MENU_LV = "LV:";
 				 UI_MENU_Rank = "MR:";
 				 UI_MENU_SERVICES = "Current Server:";
-				 UI_MENU_TEAM = "隶属战队:";
+				 UI_MENU_TEAM = "Team:";
 				 UI_MENU_ROLEINFO = "Character Information";
 				 UI_MENU_WEAPONINFO = "Current Weapon:";
 				 UI_MENU_CURROLE = "Current Role:";
 				 UI_MENU_Battle = "Battle：";
 				 UI_MENU_Win = "Win:";
 				 UI_MENU_LOSE = "Lose:";
-				 UI_MENU_TIME = "游戏累积时间:";
+				 UI_MENU_TIME = "Total Play Time:";
 				 UI_Single_Mode1 = "#0ac3e2Conditions：#ffffffRegular Mode Is Completed";
 				 UI_Single_Mode2 = "#0ac3e2Conditions：#ffffffRegular Mode Is Completed";
 				 UI_Single_Mode3 = "#0ac3e2Conditions：#ffffffRegular Mode Is Completed";
@@ -1120,8 +1126,8 @@ public class UIConsts {
 					
 				// The LANG_Tai constructor assigns almost every field, including the score strings
 				// that LANG_cnCN leaves at the base values.
-				LOADING = "請稍後...";
-				LOADING_WAIT = "載入中";
+				LOADING = "載入中";
+				LOADING_WAIT = "請稍後...";
 				UI_OPTION_SND_ON = "開";
 				UI_OPTION_SND_OFF = "關";
 				UI_OPTION_MUSIC = "音樂";
