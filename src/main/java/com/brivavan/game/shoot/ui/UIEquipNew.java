@@ -327,21 +327,24 @@ public class UIEquipNew {
 
 				@Override
 				public int compare(ListItem o1, ListItem o2) {
-					int result = 1;
+					int result = 0;
 					WeaponItem w1 = (WeaponItem) o1;
 					WeaponItem w2 = (WeaponItem) o2;
 
-					if (UIPreparation.EquipInfo.primaryGun.id == w1.weaponItem.id || UIPreparation.EquipInfo.secondaryGun.id == w2.weaponItem.id)
-						return 1;
-					if (GameBiz.weaponOwing(w1.weaponItem.id) && GameBiz.weaponOwing(w2.weaponItem.id)) {
-						if (w1.weaponItem.unLockLevel <= w2.weaponItem.unLockLevel
-								&& (UIPreparation.EquipInfo.primaryGun.id != w2.weaponItem.id && UIPreparation.EquipInfo.secondaryGun.id != w2.weaponItem.id)) {
+					boolean e1 = UIPreparation.EquipInfo.primaryGun.id == w1.weaponItem.id || UIPreparation.EquipInfo.secondaryGun.id == w1.weaponItem.id;
+					boolean e2 = UIPreparation.EquipInfo.primaryGun.id == w2.weaponItem.id || UIPreparation.EquipInfo.secondaryGun.id == w2.weaponItem.id;
+					if (e1 != e2)
+						return e1 ? 1 : -1;
+					boolean own1 = GameBiz.weaponOwing(w1.weaponItem.id);
+					boolean own2 = GameBiz.weaponOwing(w2.weaponItem.id);
+					if (own1 && own2) {
+						if (w1.weaponItem.unLockLevel < w2.weaponItem.unLockLevel) {
 							result = 1;
-						} else {
+						} else if (w1.weaponItem.unLockLevel > w2.weaponItem.unLockLevel) {
 							result = -1;
 						}
-					} else {
-						result = GameBiz.weaponOwing(w1.weaponItem.id) ? -1 : 1;
+					} else if (own1 != own2) {
+						result = own1 ? -1 : 1;
 					}
 
 					return result;
@@ -574,14 +577,14 @@ public class UIEquipNew {
 
 			// Buy and equip share one area, and refreshButtonStatus() keeps at most one of them
 			// visible. update() replaces these starting areas with the scrolled position.
-			CollisionArea btnarea = new CollisionArea(roleAreas[12].x, roleAreas[12].x, roleAreas[12].width, roleAreas[12].height);
+			CollisionArea btnarea = new CollisionArea(roleAreas[12].x, roleAreas[12].y, roleAreas[12].width, roleAreas[12].height);
 			btnBuy = new Button(sourcePlayer, btnarea, 24, 25);
 			btnBuy.setEventListener(listener);
 
 			btnEquip = new Button(sourcePlayer, btnarea, 30, 31);
 			btnEquip.setEventListener(listener);
 
-			CollisionArea btnarea1 = new CollisionArea(roleAreas[1].x, roleAreas[1].x, roleAreas[1].width, roleAreas[1].height);
+			CollisionArea btnarea1 = new CollisionArea(roleAreas[1].x, roleAreas[1].y, roleAreas[1].width, roleAreas[1].height);
 			btnView = new Button(sourcePlayer, btnarea1, 28, 29);
 			btnView.setEventListener(listener);
 			
@@ -772,13 +775,13 @@ public class UIEquipNew {
 			// update() puts buy, upgrade and the lock image on area 10 and equip on area 11. Buy
 			// is shown only for unowned weapons and upgrade only for owned ones, so they never
 			// show together.
-			CollisionArea btnarea = new CollisionArea(weaponAreas[10].x, weaponAreas[10].x, weaponAreas[10].width, weaponAreas[10].height);
+			CollisionArea btnarea = new CollisionArea(weaponAreas[10].x, weaponAreas[10].y, weaponAreas[10].width, weaponAreas[10].height);
 			btnBuy = new Button(sourcePlayer, btnarea, 24, 25);
 			img = new StaticImage(sourcePlayer, btnarea, 25);
-			CollisionArea btnarea1 = new CollisionArea(weaponAreas[10].x, weaponAreas[10].x, weaponAreas[20].width, weaponAreas[20].height);
+			CollisionArea btnarea1 = new CollisionArea(weaponAreas[10].x, weaponAreas[10].y, weaponAreas[20].width, weaponAreas[20].height);
 			btnEquip = new Button(sourcePlayer, btnarea1, 30, 31);
 
-			CollisionArea btnarea2 = new CollisionArea(weaponAreas[11].x, weaponAreas[11].x, weaponAreas[11].width, weaponAreas[11].height);
+			CollisionArea btnarea2 = new CollisionArea(weaponAreas[11].x, weaponAreas[11].y, weaponAreas[11].width, weaponAreas[11].height);
 			btnUpgrade = new Button(sourcePlayer, btnarea2, 28, 29);
 
 			btnBuy.setEventListener(listener);
