@@ -220,7 +220,7 @@ public class UIEquipNewRole implements AbsUI.EventListener {
           public RoleItem(Playerr sourcePlayer, CollisionArea area, List container, int itemFrameId, int itemBGFrameId, int itemSelectedFrameId, int itemUnSelectedFrameId) {
                super(sourcePlayer, area, container, itemFrameId, itemBGFrameId, itemSelectedFrameId, itemUnSelectedFrameId);
                roleAreas = sourcePlayer.getFrame(itemFrameId).collides;
-               CollisionArea btnarea = new CollisionArea(roleAreas[12].x, roleAreas[12].x, roleAreas[12].width, roleAreas[12].height);
+               CollisionArea btnarea = new CollisionArea(roleAreas[12].x, roleAreas[12].y, roleAreas[12].width, roleAreas[12].height);
                btnBuy = new Button(sourcePlayer, btnarea, 24, 25);
                // Instance field initializers run before this constructor body continues past
                // super(), so itemListener is already set here.
@@ -228,7 +228,7 @@ public class UIEquipNewRole implements AbsUI.EventListener {
                btnEquip = new Button(sourcePlayer, btnarea, 30, 31);
                btnEquip.setEventListener(itemListener);
                
-               CollisionArea btnarea1 = new CollisionArea(roleAreas[1].x, roleAreas[1].x, roleAreas[1].width, roleAreas[1].height);
+               CollisionArea btnarea1 = new CollisionArea(roleAreas[1].x, roleAreas[1].y, roleAreas[1].width, roleAreas[1].height);
                btnView = new Button(sourcePlayer, btnarea1, 28, 29);
                btnView.setEventListener(itemListener);
           }
