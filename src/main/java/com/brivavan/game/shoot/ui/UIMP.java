@@ -123,6 +123,9 @@ public class UIMP {
 	private boolean isMatchIng = false;
 
 	public void init() {
+		if (fb != null) {
+			fb.dispose();
+		}
 		isDisposeFB = false;
 		// The 800x480 buffer starts one screen height above view. drawMPMenu copies the tween
 		// position into it each frame while isAction is true.
@@ -453,6 +456,7 @@ public class UIMP {
 		// is never disposed in the same frame it was drawn from.
 		if (isDisposeFB) {
 			fb.dispose();
+			fb = null;
 			isDisposeFB = false;
 		}
 
@@ -595,6 +599,10 @@ public class UIMP {
 		if (pMPMenu != null) {
 			pMPMenu.clear();
 			pMPMenu = null;
+		}
+		if (pMPMenuMatching != null) {
+			pMPMenuMatching.clear();
+			pMPMenuMatching = null;
 		}
 	}
 
