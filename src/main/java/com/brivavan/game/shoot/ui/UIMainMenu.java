@@ -295,6 +295,7 @@ public class UIMainMenu implements AbsUI.EventListener {
 		// finished.
 		if (isDisposeFB) {
 			fb.dispose();
+			fb = null;
 			isDisposeFB = false;
 		}
 
@@ -834,11 +835,13 @@ public class UIMainMenu implements AbsUI.EventListener {
 				// The weekly reward dialog is chained to the monthly dialog's callback, so it
 				// shows only after a monthly reward and only when one exists. Both fields are
 				// nulled, so each reward is shown once.
-				DlgItemShow.ShowItemShow(NetCommand.myCommonUser.lastMonthReward, pMenu.getFrame(24), pMenu.getFrame(26), new Runnable() {
+				DlgItemShow.ShowItemShow(NetCommand.myCommonUser.lastMonthReward, pMenu.getFrame(24), pMenu.getFrame(25), new Runnable() {
 
 					@Override
 					public void run() {
-						DlgItemShow.ShowItemShow(NetCommand.myCommonUser.lastWeekReward, pMenu.getFrame(24), pMenu.getFrame(25));
+						if (NetCommand.myCommonUser.lastWeekReward != null && NetCommand.myCommonUser.lastWeekReward.length() > 1) {
+							DlgItemShow.ShowItemShow(NetCommand.myCommonUser.lastWeekReward, pMenu.getFrame(24), pMenu.getFrame(25));
+						}
 						NetCommand.myCommonUser.lastWeekReward = null;
 					}
 				});
@@ -1078,7 +1081,7 @@ public class UIMainMenu implements AbsUI.EventListener {
 						public void onNetCmdResult(boolean isOK, Object obj) {
 							if (isOK) {
 								 JsonValue mdata = ((JsonValue)obj).get("missionData");
-								 if(!mdata.equals("null")){
+								 if(mdata != null && !mdata.isNull()){
 									 DailyMission.init(mdata);//每日任务
 								 }
 								UIDialog.showDialog("DLG_DAILYMISSION", true);
