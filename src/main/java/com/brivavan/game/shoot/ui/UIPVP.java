@@ -86,6 +86,9 @@ public class UIPVP {
     ServerPVPEndUp spu2 = new ServerPVPEndUp();
 
     public void init() {
+        if (fb != null) {
+            fb.dispose();
+        }
         isDisposeFB = false;
         isSeachIng = false;
         PVPLogic.pickingComplete = false;
@@ -376,7 +379,7 @@ public class UIPVP {
                 isSeachIng = false;
             }
             ShootMenuSys.instance.dismissProgress();
-            listproto.remove(i);
+            listproto.remove(i--);
         }
     }
 
@@ -392,6 +395,7 @@ public class UIPVP {
         // last drew with fb.
         if (isDisposeFB) {
             fb.dispose();
+            fb = null;
             isDisposeFB = false;
         }
         pPVP.getFrame(0).paint(g);
@@ -502,7 +506,7 @@ public class UIPVP {
      * only works when not searching.
      */
     public void HUDPointerPressed(float x, float y) {
-        if (btnCancel.isVisible()) {
+        if (isSeachIng && btnCancel.isVisible()) {
             btnCancel.HudPointPressed(x, y);
         }
         if (!isSeachIng) {
@@ -527,7 +531,7 @@ public class UIPVP {
     }
 
     public void HUDPointerReleased(float x, float y) {
-        if (btnCancel.isVisible()) {
+        if (isSeachIng && btnCancel.isVisible()) {
             btnCancel.HudPointReleased(x, y);
         }
         if (!isSeachIng) {
