@@ -54,6 +54,9 @@ public class UIScoreList {
 
 	public void init() {
 		isDisposeFB = false;
+		if (fb != null) {
+			fb.dispose();
+		}
 		// The whole screen is drawn into an 800x480 buffer that starts one screen height above the
 		// view. The tween then slides it down to y = 0 over 0.6 s.
 		fb = new DCFrameBuffer(0, 0, 800, 480, true);
@@ -236,6 +239,7 @@ public class UIScoreList {
 		// never freed between begin and end.
 		if (isDisposeFB) {
 			fb.dispose();
+			fb = null;
 			isDisposeFB = false;
 		}
 		g.setColor(1, 1, 1, 1);
