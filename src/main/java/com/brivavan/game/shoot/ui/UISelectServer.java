@@ -351,7 +351,12 @@ public class UISelectServer implements AbsUI.EventListener {
 					}
 				}else{
 					//初始化所有服务器失败
-					showLoginIfNeeded();
+					Gdx.app.postRunnable(new Runnable() {
+						@Override
+						public void run() {
+							showLoginIfNeeded();
+						}
+					});
 				}
 				ShootMenuSys.instance.dismissProgress();
 			}
