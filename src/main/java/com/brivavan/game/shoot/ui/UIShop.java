@@ -88,6 +88,7 @@ public class UIShop {
         // same frame still need it.
         if (isDisposeFB) {
             fb.dispose();
+            fb = null;
             isDisposeFB = false;
         }
         pShop.getFrame(0).paint(g);
@@ -142,6 +143,9 @@ public class UIShop {
     }
 
     public void init() {
+        if (fb != null) {
+            fb.dispose();
+        }
         isDisposeFB = false;
         // The offscreen copy covers the whole 800×480 screen and starts one screen height above
         // it. The tween below moves it from -480 to 0 in 0.6 s.
@@ -606,13 +610,13 @@ public class UIShop {
             // rca is static, so every ShopRoleItem shares the areas of the last frame built. This
             // relies on all role items using the same item frame.
             rca = sourcePlayer.getFrame(itemFrameId).collides;
-            CollisionArea btnarea = new CollisionArea(rca[12].x, rca[12].x, rca[12].width, rca[12].height);
+            CollisionArea btnarea = new CollisionArea(rca[12].x, rca[12].y, rca[12].width, rca[12].height);
             btnBuy = new Button(sourcePlayer, btnarea, 18, 19);
             btnBuy.setEventListener(ll);
             btnEquip = new Button(sourcePlayer, btnarea, 20, 21);
             btnEquip.setEventListener(ll);
 
-            CollisionArea btnViewArea = new CollisionArea(rca[0].x, rca[0].x, rca[0].width, rca[0].height);
+            CollisionArea btnViewArea = new CollisionArea(rca[0].x, rca[0].y, rca[0].width, rca[0].height);
             btnView = new Button(sourcePlayer, btnViewArea, 28, 29);
             btnView.setEventListener(ll);
             // Trims 10 pixels off the item's height.
@@ -815,13 +819,13 @@ public class UIShop {
                     itemSelectedFrameId, itemUnSelectedFrameId);
 
             rca = sourcePlayer.getFrame(itemFrameId).collides;
-            CollisionArea btnarea = new CollisionArea(rca[10].x, rca[10].x, rca[10].width, rca[10].height);
+            CollisionArea btnarea = new CollisionArea(rca[10].x, rca[10].y, rca[10].width, rca[10].height);
             btnBuy = new Button(sourcePlayer, btnarea, 18, 19);
             img = new StaticImage(sourcePlayer, btnarea, 37);
-            CollisionArea btnarea1 = new CollisionArea(rca[10].x, rca[10].x, rca[20].width, rca[20].height);
+            CollisionArea btnarea1 = new CollisionArea(rca[10].x, rca[10].y, rca[20].width, rca[20].height);
 
             btnEquip = new Button(sourcePlayer, btnarea1, 20, 21);
-            CollisionArea upgradeArea = new CollisionArea(rca[11].x, rca[11].x, rca[11].width, rca[11].height);
+            CollisionArea upgradeArea = new CollisionArea(rca[11].x, rca[11].y, rca[11].width, rca[11].height);
             btnUpgrade = new Button(sourcePlayer, upgradeArea, 23, 24);
 
             btnBuy.setEventListener(ll);
@@ -965,8 +969,8 @@ public class UIShop {
                     sourcePlayer.getFrame(weaponItem.purchaseType == 1 ? 29 : 28).paint(g, rca[18].x + ocx + 8, rca[18].centerY() + ocy, false);
                     ShootGame.instance.font.drawString(g, String.valueOf(weaponItem.price), rca[18].x + ocx + 25, rca[18].centerY() + ocy, Graphics.LEFT | Graphics.VCENTER);
                     btnBuy.paint(g);
-                    img.paint(g);
                 }
+                img.paint(g);
             } else {
                 if (weaponItem.id == GameBiz.getPrimaryWeaponId() || weaponItem.id == GameBiz.getSceondayWeaponId()) {
                     sourcePlayer.getFrame(32).paint(g, rca[18].centerX() + ocx, rca[18].centerY() + ocy, false);
@@ -1043,10 +1047,10 @@ public class UIShop {
 
             //  获取item中所有的碰撞 
             arcas = sourcePlayer.getFrame(itemFrameId).collides;
-            CollisionArea btnarea = new CollisionArea(arcas[6].x, arcas[6].x, arcas[6].width, arcas[6].height);
+            CollisionArea btnarea = new CollisionArea(arcas[6].x, arcas[6].y, arcas[6].width, arcas[6].height);
             btnBuy = new Button(sourcePlayer, btnarea, 18, 19);
 
-            CollisionArea btnViewArea = new CollisionArea(arcas[3].x, arcas[3].x, arcas[3].width, arcas[3].height);
+            CollisionArea btnViewArea = new CollisionArea(arcas[3].x, arcas[3].y, arcas[3].width, arcas[3].height);
             btnView = new Button(sourcePlayer, btnViewArea, 38, 39);
 
             btnBuy.setEventListener(this);
