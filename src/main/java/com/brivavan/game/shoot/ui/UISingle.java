@@ -81,6 +81,8 @@ public class UISingle {
 
 	private boolean isDisposeFB = false;
 
+	private boolean isFBReleased = false;
+
 	public void init() {
 		// One of the three language checks must hold, or pSPMenu stays null and the next lines
 		// fail.
@@ -222,6 +224,9 @@ public class UISingle {
 		refreshUI();
 
 		bgTex = ShootGame.getTexture(Sys.spriteSDKRoot + "mainbg.jpg");
+		if (fb != null && !isFBReleased)
+			fb.dispose();
+		isFBReleased = false;
 		isDisposeFB = false;
 		// The buffer covers the full 800x480 menu and starts one screen height above it, where the
 		// slide-in begins.
@@ -384,6 +389,7 @@ public class UISingle {
 			fb.begin(g);
 		if (isDisposeFB) {
 			fb.dispose();
+			isFBReleased = true;
 			isDisposeFB = false;
 		}
 		g.setColor(1, 1, 1, 1);
