@@ -31,7 +31,7 @@ public class UIUpdate implements AbsUI.EventListener {
 	private Button btnDlgUpdate;
 	private Button btnDlgCancle;
 	
-	private static int State=-1;//0更新进入,1更新错误,2有更新
+	private static volatile int State=-1;//0更新进入,1更新错误,2有更新
 	private int aniNum = 73;
 	private int count = 0;
 
