@@ -107,14 +107,14 @@ public class Button extends AbsUI {
 
 	@Override
 	public void HudPointReleased(float x, float y) {
-		// A release inside after a press sends a fresh PRESSED event and then CLICKED. A release
+		// A release inside after a press sends a RELEASED event and then CLICKED. A release
 		// outside sends nothing. `pressed` is cleared either way.
 		if (visible && enabled) {
 			if (pressed) {
 				if (area.contains(x, y)) {
 					if (listener != null) {
 						Event e = new Event();
-						e.id = UIEVENT_BTN_PRESSED;
+						e.id = UIEVENT_BTN_RELEASED;
 						listener.onEvent(this, e);
 						Event e2 = new Event();
 						e2.id = UIEVENT_BTN_CLICKED;
