@@ -321,7 +321,7 @@ public class List extends AbsUI{
 				// Fling speed is the drag distance per 40 ms tick, and duration / 40 is integer
 				// division. Example: 120 px in 200 ms gives 200 / 40 = 5 ticks, so 24 px per
 				// frame, negated when the finger moved toward larger coordinates.
-				float f = (Math.abs(pressed_x -x) / (pressed_duration / 40));
+				float f = (Math.abs(pressed_x -x) / Math.max(1, pressed_duration / 40));
 				slidingSpeed=(x>pressed_x?-1:1)*f;
 				break;
 			case List.LIST_DIRECTION_VERTICLE:
@@ -331,7 +331,7 @@ public class List extends AbsUI{
 					sliding = false;
 					break;
 				}
-				float f1 = (Math.abs(pressed_y -y) / (pressed_duration / 40));
+				float f1 = (Math.abs(pressed_y -y) / Math.max(1, pressed_duration / 40));
 				slidingSpeed=(y>pressed_y?-1:1)*f1;
 				break;
 			default:
