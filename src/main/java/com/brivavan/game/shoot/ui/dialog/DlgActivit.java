@@ -215,7 +215,8 @@ public class DlgActivit extends BaseDialog implements AbsUI.EventListener {
 			
 			if (UIConsts.isTextCN()
 					|| UIConsts.isTextFt()) {
-				float width = font.getWidth(activity.content_en);
+				float width = font.getWidth(UIConsts.isTextCN() ? activity.content
+						: activity.content_ft);
 				float strWidthMax = areas[11].width - 10;
 				int rows = (int) Math.ceil(width / strWidthMax);
 
