@@ -100,11 +100,12 @@ public class DlgChangeUserIcon extends BaseDialog implements AbsUI.EventListener
 				// The profile changes only after the server accepts the change. On failure the
 				// dialog stays open and the old icon is kept.
 				if (selectIndex != Profile.myprofile.icon) {
-					NetCommand.setIcon(NetCommand.myCommonUser.user_id, selectIndex, new NetCommand.NetCommandListner() {
+					final int sentIndex = selectIndex;
+					NetCommand.setIcon(NetCommand.myCommonUser.user_id, sentIndex, new NetCommand.NetCommandListner() {
 						@Override
 						public void onNetCmdResult(boolean isOK, Object obj) {
 							if (isOK) {
-								Profile.myprofile.icon = selectIndex;
+								Profile.myprofile.icon = sentIndex;
 								GameTip.showMessage(UIConsts.TEXT_STRING.currentLang.SetSuccess);
 								if (isBackMenu) {
 									ShootMenuSys.instance.refreshCurrentUI();
