@@ -89,6 +89,9 @@ public class DlgChat extends BaseDialog implements AbsUI.EventListener, IEventab
 		addUIComp(ChatList);
 		addUIComp(edit);
 		relist();
+		if (fb != null && (isAction || isDisposeFB)) {
+			fb.dispose();
+		}
 		isAction = true;
 		isDisposeFB = false;
 		// Placed at y=-480, off screen, until the first draw moves it to the tween position.
@@ -106,6 +109,9 @@ public class DlgChat extends BaseDialog implements AbsUI.EventListener, IEventab
 		// The guard keeps repeated close taps from restarting the closing slide or making a new
 		// frame buffer.
 		if (!isClosePage) {
+			if (isAction || isDisposeFB) {
+				fb.dispose();
+			}
 			isClosePage = true;
 			isAction = true;
 			isDisposeFB = false;
@@ -117,15 +123,15 @@ public class DlgChat extends BaseDialog implements AbsUI.EventListener, IEventab
 	}
 
 	public void relist() {
-		CollisionArea coll = pChat.getFrame(8).getCollisionAreas()[0];
+		CollisionArea base = pChat.getFrame(8).getCollisionAreas()[0];
 
 		ChatList.items.clear();
 		int size = ChatLogic.chatList.size();
 		for (int i = 0; i < size; i++) {
 			ChatLogic.ChatObj co = ChatLogic.chatList.get(i);
-			// Copies the previous copy, not the frame-8 original. This still starts every row at
-			// the template size, since only the item's own area is grown in setData.
-			coll = new CollisionArea(coll.x, coll.y, coll.width, coll.height);
+			// Copies the frame-8 original, so every row starts at the template size and only the
+			// item's own area is grown in setData.
+			CollisionArea coll = new CollisionArea(base.x, base.y, base.width, base.height);
 			ChatItems item = new ChatItems(pChat, coll, ChatList, 8, -1, -1, -1);
 			item.setData(i, co.userId, co.userName, co.content, co.iconId, co.strTime);
 			ChatList.items.add(item);
@@ -493,7 +499,7 @@ public class DlgChat extends BaseDialog implements AbsUI.EventListener, IEventab
 		Equipment e;
 		// e supplies the skin scheme laid over the upper body at the end. With a primary weapon
 		// the hold pose matches its type; otherwise the pose resets to action 0.
-		if (GameBiz.getPrimaryWeaponId() != 0) {
+		if (pid != 0) {
 			e = Equipment.mock.getEquipment(pid);
 			// 首选武器为染色对象
 			SkinHelper.GunType t1 = EquipmentHelper.getWeaponType(e.id);
