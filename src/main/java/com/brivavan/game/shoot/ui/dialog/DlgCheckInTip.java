@@ -91,7 +91,7 @@ public class DlgCheckInTip extends BaseDialog implements IEventable {
 			main = new Playerr(Constants.ResKeys.UI_SIGNIN_TIP_CN,true,true);
 		} else if (UIConsts.isTextEn()) {
 			main = new Playerr(Constants.ResKeys.UI_SIGNIN_TIP,true,true);
-		} else if (UIConsts.isTextEn()) {
+		} else {
 			main = new Playerr(Constants.ResKeys.UI_SIGNIN_TIP_FT,true,true);
 		}
 
@@ -184,7 +184,7 @@ public class DlgCheckInTip extends BaseDialog implements IEventable {
 		for (int i = 0; i < highColorDayNum.length; i++) {
 			String[] contents = highColorDayNum[i].split(":");
 			if (Integer.parseInt(contents[0]) == curMonth) {
-				giftId = Integer.parseInt(contents[0]);
+				giftId = Integer.parseInt(contents[1]);
 				break;
 			}
 		}
