@@ -197,7 +197,7 @@ public class DlgEmailTip extends BaseDialog implements AbsUI.EventListener {
 		}
 
 		/**
-		 * Ids of 1000 and above use frame 14 when exactly 1000, else frame 15. Ids 101–115 load a
+		 * Ids of 1000 and above use frame 14 when exactly 1000, else frame 15. Ids 101–116 load a
 		 * header icon numbered id-100, so 105 loads header5. Any other id uses the equipment's
 		 * b_icon, unless it is "x".
 		 */
@@ -206,7 +206,7 @@ public class DlgEmailTip extends BaseDialog implements AbsUI.EventListener {
 			if (itemid >= 1000) {
 				this.itemframe = itemid == 1000 ? sourcePlayer.getFrame(14)
 						: sourcePlayer.getFrame(15);
-			} else if (itemid >= 101 && itemid < 116) {
+			} else if (itemid >= 101 && itemid <= 116) {
 				// 110 和 111 的头像图标互换
 				int itemidid=itemid;
 				if (itemid == 110) {
