@@ -124,7 +124,7 @@ public class DlgItemShow extends BaseDialog implements AbsUI.EventListener {
 	 */
 	public static void ShowSigin(String s, int frameindex, boolean isback, boolean isshowitem) {
 		if (UIConsts.isTextCN()) {
-			main = new Playerr(Constants.ResKeys.UI_SIGNIN_TIP, true, true);
+			main = new Playerr(Constants.ResKeys.UI_SIGNIN_TIP_CN, true, true);
 		} else if (UIConsts.isTextEn()) {
 			main = new Playerr(Constants.ResKeys.UI_SIGNIN_TIP, true, true);
 		} else if (UIConsts.isTextFt()) {
