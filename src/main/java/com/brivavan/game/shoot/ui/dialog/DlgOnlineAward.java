@@ -76,7 +76,7 @@ public class DlgOnlineAward extends BaseDialog implements AbsUI.EventListener{
 		// button state.
 		int intval=(int)((System.currentTimeMillis()-Activity.ONLAward.timeStamp)/1000);
 		int time=(int) (Activity.ONLAward.time-intval);
-		if (time<0){
+		if (time<=0){
 			time=0;
 			btnCommand.setEnabled(true);
 		}else{
