@@ -506,7 +506,7 @@ public class DlgPVPing extends BaseDialog implements AbsUI.EventListener {
 				enemyPro.put(spd.userId, spd.state);
 			}
 			L.Print("userid:" + spd.userId + "   jindu:" + spd.state);
-			listProtocol.remove(i);
+			listProtocol.remove(i--);
 		}
 	}
 
@@ -847,6 +847,8 @@ public class DlgPVPing extends BaseDialog implements AbsUI.EventListener {
 		ArrayList<Player> players = new ArrayList<Player>();
 
 		userids.clear();
+		playerPro.clear();
+		enemyPro.clear();
 
 		pics.clear();
 		names.clear();
