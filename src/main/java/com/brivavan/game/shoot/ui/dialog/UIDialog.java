@@ -199,6 +199,9 @@ public class UIDialog {
                     isDisposeFB = false;
                     // Each effect gets a fresh buffer and tween. Scale 0 matches the tween's
                     // start, so the first frame shows nothing.
+                    if (fb != null) {
+                        fb.dispose();
+                    }
                     fb = new DCFrameBuffer(0, 0, 800, 480);
                     dc = TweenApi.scaleXY(0.0f, 0.0f, 1.0f, 1.0f, 0.4f, TweenEquations.easeOutBack);
                     fb.setScale(0, 0);
