@@ -185,7 +185,7 @@ public class InGameBombCT implements BaseGuide {
             } else if (((GameLogic.GameRule.C4PointObject) GameLogic.GameRule.c4points.get(2)).status == 0
                     && !state_switch[5] && state_switch[4]) {
                 state_switch[5] = true;
-                guideSpeak = new GuideSpeak(new String[]{msg[ST_C4_DEFUSING], msg[ST_FINAL],}, false);
+                guideSpeak = new GuideSpeak(new String[]{msg[ST_C4_DEFUSE], msg[ST_FINAL],}, false);
                 ShowSpeak();
 
                 VirtualJoyPad.instance.setAllButtonEnable(true);
