@@ -65,6 +65,9 @@ public class StartGuide implements BaseGuide {
 		curSpeak = speaks[speakIndex];
 		isPlay = true;
 		areas = player.getFrame(0).getReformedCollisionAreas();
+		if (alphaArea != null) {
+			alphaArea.dispose();
+		}
 		alphaArea = UIGuide.getAlphaArea(0, 0, 0, 0);
 		UIGuide.setClickColl(0, 0, 0, 0);
 		state = 0;
@@ -198,6 +201,10 @@ public class StartGuide implements BaseGuide {
 			// this guide and then selects guide 2.
 			if (area.contains(x, y)) {
 				ShootMenuSys.instance.setState(3);
+				if (texture != null) {
+					texture.dispose();
+					texture = null;
+				}
 				UIGuide.endGuide();
 				UIGuide.setGuide(2);
 			}
