@@ -67,6 +67,7 @@ public class GameItemTip {
 					// draw and the touch handlers go idle.
 					messages.clear();
 					curMessage = null;
+					Next();
 				}
 			}
 		});
