@@ -54,12 +54,16 @@ public class GameShowEquip {
 		isShow = true;
 
 		equip = Equipment.mock.getEquipment(eid);
+		if (frameBuffer != null) {
+			frameBuffer.dispose();
+		}
 		frameBuffer = new DCFrameBuffer(x - collides[13].width / 2, y - collides[13].height / 2, (int) collides[13].width, (int) collides[13].height, false);
 		frameBuffer.setPosition(x - collides[13].width / 2, y - collides[13].height / 2);
 		// Ids 67–72 switch to a full-screen variant: a large weapon icon, an 800x480 buffer and
 		// the panel fixed at (600,380).
 		if (eid == 67 || eid == 68 || eid == 69 || eid == 70 || eid == 71 || eid == 72) {
 			weaponTexture = ShootGame.getTexture(Sys.rootSuffix + "icons/weapon/" + equip.b_icon + ".png");
+			frameBuffer.dispose();
 			frameBuffer = new DCFrameBuffer(0, 0, 800, 480);
 			frameBuffer.setPosition(0, 0);
 			x = 600;
