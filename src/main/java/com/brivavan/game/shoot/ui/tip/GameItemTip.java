@@ -65,6 +65,9 @@ public class GameItemTip {
 				if (e.id == 3 && source == btnSkip) {
 					// Skip drops every queued popup and the current one. With curMessage null,
 					// draw and the touch handlers go idle.
+					for (int i = 0; i < messages.size(); i++) {
+						messages.get(i).dispose();
+					}
 					messages.clear();
 					curMessage = null;
 					Next();
@@ -214,6 +217,7 @@ public class GameItemTip {
 					int num = curMessage.count / 10;
 					MoneyEffect.Adds(8, 400, 240, 1001);
 				}
+				curMessage.dispose();
 				curMessage = null;
 				// Next runs before the skip release is forwarded. If the queue has dropped to 3 or
 				// fewer, the button is already hidden and the release is not passed on.

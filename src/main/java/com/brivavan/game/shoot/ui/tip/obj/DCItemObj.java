@@ -256,6 +256,11 @@ public class DCItemObj {
 	}
 
 	public void dispose() {
+		if (frameBuffer != null && (isAction || isDisposeFB)) {
+			frameBuffer.dispose();
+		}
+		isAction = false;
+		isDisposeFB = false;
 		if (textImg != null) {
 			textImg = null;
 		}
