@@ -103,7 +103,7 @@ public class UIUpdate implements AbsUI.EventListener {
 				font.setSize(18);
 				font.drawString(g, UIConsts.getText().UpdateSkip2, textx, texty, 3);
 				font.setSize(14);
-				font.drawString(g, "loading："+UpdateVersion.getPro()*100+"%", loadx, loady, 3);
+				font.drawString(g, "loading："+Math.round(UpdateVersion.getPro()*100)+"%", loadx, loady, 3);
 				UpdateVersion.logicAddPro();
 			break;
 			case 2:
@@ -111,13 +111,13 @@ public class UIUpdate implements AbsUI.EventListener {
 				font.drawString(g, UIConsts.getText().UpdateSkip3, textx, texty, 3);
 				
 				font.setSize(14);
-				font.drawString(g, "loading："+UpdateVersion.getPro()*100+"%", loadx, loady, 3);
+				font.drawString(g, "loading："+Math.round(UpdateVersion.getPro()*100)+"%", loadx, loady, 3);
 			break;
 			case 3:
 				font.setSize(18);
 				font.drawString(g, UIConsts.getText().UpdateSkip4, textx, texty, 3);
 				font.setSize(14);
-				font.drawString(g, "loading："+UpdateVersion.getPro()*100+"%", loadx, loady, 3);
+				font.drawString(g, "loading："+Math.round(UpdateVersion.getPro()*100)+"%", loadx, loady, 3);
 				break;
 			// Update state 4 switches this screen to the version tip.
 			case 4:
@@ -127,13 +127,13 @@ public class UIUpdate implements AbsUI.EventListener {
 				font.setSize(18);
 				font.drawString(g, UIConsts.getText().UpdateSkip5, textx, texty, 3);
 				font.setSize(14);
-				font.drawString(g, "loading："+UpdateVersion.getPro()*100+"%", loadx, loady, 3);
+				font.drawString(g, "loading："+Math.round(UpdateVersion.getPro()*100)+"%", loadx, loady, 3);
 				break;
 			case 6:
 				font.setSize(18);
 				font.drawString(g, UIConsts.getText().UpdateSkip6, textx, texty, 3);
 				font.setSize(14);
-				font.drawString(g, "loading："+UpdateVersion.getPro()*100+"%", loadx, loady, 3);
+				font.drawString(g, "loading："+Math.round(UpdateVersion.getPro()*100)+"%", loadx, loady, 3);
 				
 				UpdateVersion.logicAddPro();
 				break;

@@ -74,12 +74,12 @@ public class UpdateVersion {
 		// ///// 开始检测网络
 		if (state == State_0) {
 			instance.filePro = 1;
-			Gdx.app.postRunnable(new Runnable() {
+			new Thread(new Runnable() {
 				@Override
 				public void run() {
 					UpdateVersion.Version(State_1);
 				}
-			});
+			}).start();
 			System.err.println("检测网络成功");
 		}
 		//// 检测本地版本和版本文件
@@ -131,6 +131,8 @@ public class UpdateVersion {
 								}
 							} else {
 								try {
+									instance.DownloadCurVersion = instance.getCurVersion() + 1;
+									instance.fileSize = 0;
 									instance.getVersionFileSize(new ICallBack() {
 										@Override
 										public void Back() {
@@ -251,7 +253,7 @@ public class UpdateVersion {
 	}
 
 	public static float getPro() {
-		return Math.round(instance.filePro);
+		return instance.filePro;
 	}
 
 	public float file_curlen = 0;
@@ -333,22 +335,31 @@ public class UpdateVersion {
 			int file_leng = conn.getContentLength();
 			System.out.println("file length---->" + file_leng);
 			BufferedInputStream bin = new BufferedInputStream(conn.getInputStream());
-			File file = Gdx.files.external(Constants.BRIVAVAN_SHOOTGAME_DATAROOT + "/version" + DownloadCurVersion
-					+ ".zip").file();
-			if (!file.exists()) {
-				file.createNewFile();
+			FileOutputStream fileOut = null;
+			try {
+				File file = Gdx.files.external(Constants.BRIVAVAN_SHOOTGAME_DATAROOT + "/version" + DownloadCurVersion
+						+ ".zip").file();
+				if (!file.exists()) {
+					file.createNewFile();
+				}
+				fileOut = new FileOutputStream(file);
+				byte[] buffer = new byte[1024];
+				int len;
+				while ((len = bin.read(buffer)) != -1) {
+					file_curlen += len;
+					filePro = file_curlen / (float) file_leng;
+					fileOut.write(buffer, 0, len);
+				}
+			} finally {
+				try {
+					if (fileOut != null) {
+						fileOut.close();
+					}
+				} finally {
+					close(conn);
+					bin.close();
+				}
 			}
-			FileOutputStream fileOut = new FileOutputStream(file);
-			byte[] buffer = new byte[1024];
-			int len;
-			while ((len = bin.read(buffer)) != -1) {
-				file_curlen += len;
-				filePro = file_curlen / (float) file_leng;
-				fileOut.write(buffer, 0, len);
-			}
-			fileOut.close();
-			close(conn);
-			bin.close();
 			DownloadCurVersion++;
 			DownLoadVersionFile(callBack);
 		} else {
@@ -415,7 +426,6 @@ public class UpdateVersion {
 			} catch (Exception ex) {
 				counts++;
 				System.out.println("URL不可用，连接第 " + counts + " 次");
-				urlStr = null;
 				continue;
 			}
 		}
@@ -423,7 +433,8 @@ public class UpdateVersion {
 	}
 
 	public void GetVersion(NetCommand.NetCommandListner listener) {
-		listener.onNetCmdResult(true, GetVersion().arg);
+		Object arg = GetVersion().arg;
+		listener.onNetCmdResult(((Map<?, ?>) arg).get("Version") != null, arg);
 
 	}
 
@@ -498,12 +509,15 @@ public class UpdateVersion {
 				file.createNewFile();
 			}
 			FileOutputStream fileOut = new FileOutputStream(file);
-			byte[] buffer = new byte[1024];
-			int len;
-			while ((len = din.read(buffer)) != -1) {
-				fileOut.write(buffer, 0, len);
+			try {
+				byte[] buffer = new byte[1024];
+				int len;
+				while ((len = din.read(buffer)) != -1) {
+					fileOut.write(buffer, 0, len);
+				}
+			} finally {
+				fileOut.close();
 			}
-			fileOut.close();
 
 		} catch (IOException e) {
 			e.printStackTrace();
