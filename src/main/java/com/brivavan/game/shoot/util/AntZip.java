@@ -46,9 +46,11 @@ public class AntZip {
 		File zipDir=new File(zipName+".zip");
 		String zipFileName = zipDir.getName();
 		Iterator<Map.Entry<String, String>> iter = map.entrySet().iterator();
+		FileOutputStream fileOut = null;
 		try{
+			fileOut = new FileOutputStream(zipFileName);
 			this.zipOut = new ZipOutputStream(new BufferedOutputStream(
-				new FileOutputStream(zipFileName)));
+				fileOut));
 			while (iter.hasNext()) {
 				Map.Entry<String, String> entry = (Map.Entry<String, String>) iter
 					.next();
@@ -63,6 +65,12 @@ public class AntZip {
 		}
 		catch(Exception e){
 			e.printStackTrace();
+			if (fileOut != null) {
+				try {
+					fileOut.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 	}
 	
@@ -72,10 +80,10 @@ public class AntZip {
 	 */
 	public void doZip(OutputStream out,ArrayList<String> paths) {
 		try {
+			this.zipOut = new ZipOutputStream(new BufferedOutputStream(out));
 			for(int i = 0; i < paths.size(); i++){
 				String path = paths.get(i);
 				File file = new File(ResourcePath+"/file/"+path);
-				this.zipOut = new ZipOutputStream(new BufferedOutputStream(out));
 				handleDir(file, this.zipOut);
 			}
 		}catch (IOException e) {
@@ -121,11 +129,14 @@ public class AntZip {
 			// The resource prefix is stripped only for a file passed in directly. Files found
 			// inside a directory keep their full path as entry name.
 			String name = filename.replace(ResourcePath+"file\\", "");
-			this.zipOut.putNextEntry(new ZipEntry(name));
-			while ((this.readedBytes = fileIn.read(this.buf)) > 0) {
-				this.zipOut.write(this.buf, 0, this.readedBytes);
+			try {
+				this.zipOut.putNextEntry(new ZipEntry(name));
+				while ((this.readedBytes = fileIn.read(this.buf)) > 0) {
+					this.zipOut.write(this.buf, 0, this.readedBytes);
+				}
+			} finally {
+				fileIn.close();
 			}
-			fileIn.close();
 			this.zipOut.closeEntry();
 			return;
 		}
@@ -139,11 +150,14 @@ public class AntZip {
 			for (File fileName : files) {
 				if (!fileName.isDirectory()) {
 					fileIn = new FileInputStream(fileName);
-					this.zipOut.putNextEntry(new ZipEntry(fileName.toString()));
-					while ((this.readedBytes = fileIn.read(this.buf)) > 0) {
-						this.zipOut.write(this.buf, 0, this.readedBytes);
+					try {
+						this.zipOut.putNextEntry(new ZipEntry(fileName.toString()));
+						while ((this.readedBytes = fileIn.read(this.buf)) > 0) {
+							this.zipOut.write(this.buf, 0, this.readedBytes);
+						}
+					} finally {
+						fileIn.close();
 					}
-					fileIn.close();
 					this.zipOut.closeEntry();
 				} else {
 					handleDir(fileName, this.zipOut);
@@ -174,17 +188,29 @@ public class AntZip {
 						parent.mkdirs();
 					}
 					InputStream in = this.zipFile.getInputStream(entry);
-					FileOutputStream out = new FileOutputStream(file);
-					while ((this.readedBytes = in.read(this.buf)) > 0) {
-						out.write(this.buf, 0, this.readedBytes);
+					try {
+						FileOutputStream out = new FileOutputStream(file);
+						try {
+							while ((this.readedBytes = in.read(this.buf)) > 0) {
+								out.write(this.buf, 0, this.readedBytes);
+							}
+						} finally {
+							out.close();
+						}
+					} finally {
+						in.close();
 					}
-					out.close();
-					in.close();
 				}
 			}
 			this.zipFile.close();
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
+			if (this.zipFile != null) {
+				try {
+					this.zipFile.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 	}
 
