@@ -59,8 +59,8 @@ public class AudioHelper {
 	private static boolean gameAudioInited;
 	private static boolean gameAudioGunsInited;
 	
-	public static boolean isThreadLoadAudio=false;
-	public static boolean isThreadLoadGameAudio=false;
+	public static volatile boolean isThreadLoadAudio=false;
+	public static volatile boolean isThreadLoadGameAudio=false;
 
 	public static void playSound(String key) {
 		SoundPlayerPlus.play(key);
@@ -105,6 +105,7 @@ public class AudioHelper {
 					SND_KEY_GRENADE_EXPLODE, SND_KEY_OILTANK_EXPLODE, SND_KEY_C4_PLANT, SND_KEY_C4_COUNTDOWN,
 					SND_KEY_C4_EXPLODE, SND_KEY_SPAWN, SND_KEY_DROP);
 			SoundPlayerPlus.load(sndKeys);
+			isThreadLoadGameAudio=true;
 		}
 	}
 	public static void initGameGunsAudio() {
@@ -120,6 +121,7 @@ public class AudioHelper {
 					sndKeys.add(sndKey);
 			}
 			SoundPlayerPlus.load(sndKeys);
+			isThreadLoadAudio=true;
 		}
 	}
 	/**
