@@ -12,10 +12,13 @@ public class GZipUtils {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] b = new byte[1024];
 		int n;
-		while ((n = in.read(b)) != -1) {
-			out.write(b, 0, n);
+		try {
+			while ((n = in.read(b)) != -1) {
+				out.write(b, 0, n);
+			}
+		} finally {
+			in.close();
 		}
-		in.close();
 		return out.toByteArray();
 	}
 }
