@@ -5,6 +5,7 @@ import android.os.StatFs;
 
 import com.brivavan.game.shoot.ShootGameAndroid;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -42,17 +43,20 @@ public class SDUtil {
 	 * is overwritten, and failures are only printed.
 	 */
 	public static void copyDataToSD(String fileName, String dexPath, String dexName) {
+		File file = null;
+		OutputStream myOutput = null;
+		InputStream myInput = null;
 		try {
 			File dir = new File(dexPath);
 			if (!dir.exists()) {
 				dir.mkdirs();
 			}
-			File file = new File(dexPath + dexName);
+			file = new File(dexPath + dexName);
 			if (!file.exists()) {
 				file.createNewFile();
 			}
-			OutputStream myOutput = new FileOutputStream(file);
-			InputStream myInput = ShootGameAndroid.instance.getAssets().open(fileName);
+			myOutput = new FileOutputStream(file);
+			myInput = ShootGameAndroid.instance.getAssets().open(fileName);
 			byte[] buffer = new byte[1024];
 			int length;
 			while ((length = myInput.read(buffer)) != -1) {
@@ -61,6 +65,22 @@ public class SDUtil {
 			myOutput.flush();
 			myInput.close();
 			myOutput.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+			closeQuietly(myInput);
+			closeQuietly(myOutput);
+			if (myOutput != null && file != null) {
+				file.delete();
+			}
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
