@@ -120,6 +120,8 @@ public class SoundPlayerPlus {
 				Gdx.app.debug("cat-engine", "new sound " + sndResStr.get(i));
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (snds.size() <= i)
+					snds.add(null);
 			}
 		}
 	}
@@ -135,8 +137,9 @@ public class SoundPlayerPlus {
 			if (!name.endsWith(suffix)) {
 				name += suffix;
 			}
+			Sound snd = Gdx.audio.newSound(CatFileReader.read(name, 1));
 			sndResStr.add(name);
-			snds.add(Gdx.audio.newSound(CatFileReader.read(name, 1)));
+			snds.add(snd);
 			Gdx.app.debug("cat-engine", "new sound " + name);
 		} catch (Exception e) {
 			e.printStackTrace();
