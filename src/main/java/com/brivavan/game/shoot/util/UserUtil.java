@@ -33,6 +33,9 @@ public class UserUtil {
                 ShootGame.log("getLocalAutoUser:Local User Exist");
             } catch (Exception e) {
                 usr = null;
+                if (dis != null) {
+                    try { dis.close(); } catch (IOException ignored) { }
+                }
                 clearLocalAutoUser();
             }
         } else {
@@ -61,6 +64,7 @@ public class UserUtil {
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            try { out.close(); } catch (IOException ignored) { }
         }
     }
 
