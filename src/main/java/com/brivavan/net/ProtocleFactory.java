@@ -403,32 +403,32 @@ public class ProtocleFactory {
 				return;
 			}
 			
-			Iterator iter = UDPProtocolLists.keySet().iterator();  
+			Iterator iter = UDPProtocolLists.entrySet().iterator();  
 			while (iter.hasNext()) {
 				Map.Entry entry = (Map.Entry) iter.next();  
 				Object key = entry.getKey();  
-				if(entry == null)return;
-				DCProtocol dcproto = (DCProtocol) entry;
+				if(entry.getValue() == null)continue;
+				DCProtocol dcproto = (DCProtocol) entry.getValue();
 				int main = dcproto.getMain();
 				if(main == 1000){
 					RoomData rd = (RoomData)dcproto;
-					rd.playerList.entrySet().iterator();
-					while (iter.hasNext()) {
-						Map.Entry entry1 = (Map.Entry) iter.next();  
-						int userid = (Integer) entry.getKey();  
-						PlayerVo val = (PlayerVo)entry.getValue();
+					Iterator iter1 = rd.playerList.entrySet().iterator();
+					while (iter1.hasNext()) {
+						Map.Entry entry1 = (Map.Entry) iter1.next();  
+						int userid = (Integer) entry1.getKey();  
+						PlayerVo val = (PlayerVo)entry1.getValue();
 						if(userid != NetCommand.myCommonUser.user_id && val.state.size() >= 2){							
-							ShootGameSys.instance.ClickUDPExecutive(proto);
+							ShootGameSys.instance.ClickUDPExecutive(dcproto);
 						}
 					}
 				}
 				
 				if(main == 1013 || main == 1012 || 
 						main == 1011 || main == 1010){
-					ShootGameSys.instance.ClickUDPExecutive(proto);
+					ShootGameSys.instance.ClickUDPExecutive(dcproto);
 				}
 				
-				UDPProtocolLists.remove(key);
+				iter.remove();
 			}  
 			// Newest sequence number, used for the next gap check.
 			oldUDPNum = proto.udpNum;
