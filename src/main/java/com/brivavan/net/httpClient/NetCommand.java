@@ -279,8 +279,8 @@ public class NetCommand {
 						 NetCommand.scoreUserLists = NetCommand.scoreUserLists;
 						 l.onNetCmdResult(true, NetCommand.scoreUserLists);
 					 }else {
-						// On failure the listener is not called here, so callers waiting on it get
-						// no result; only processError reacts.
+						// On failure the listener gets a failed result and processError reacts.
+						l.onNetCmdResult(false, null);
 						processError(r.status);
 					}
 				} else {
@@ -887,11 +887,15 @@ public class NetCommand {
 		// then a random UUID.
 		FileHandle mid = Gdx.files.external(Constants.BRIVAVAN_SHOOTGAME_DATAROOT.concat("mid"));
 		if (mid.file().exists()) {
-			DataInputStream dis;
+			DataInputStream dis = null;
 			try {
 				dis = new DataInputStream(mid.read());
 				machineId = dis.readUTF();
 			} catch (Exception e) {
+			} finally {
+				if (dis != null) {
+					try {dis.close();} catch (IOException e1) {e1.printStackTrace();}
+				}
 			}
 		}
 		if (machineId == null) {
@@ -903,11 +907,10 @@ public class NetCommand {
 			
 			DataOutput dos = null;
 			try {
-				// The id is written only when the file did not exist before. If the file exists
-				// but cannot be read, the new id is returned without being saved, so a different
-				// id can come back on each call.
+				// The id is written whether or not the file existed before, so a file that cannot
+				// be read is replaced by the new id.
 				boolean createNewFile = mid.file().createNewFile();
-				if (createNewFile) {
+				if (createNewFile || mid.exists()) {
 					dos = new DataOutput(mid.write(false));
 					dos.writeUTF(machineId);
 				}
@@ -961,11 +964,20 @@ public class NetCommand {
 		public void onNetCmdResult(boolean isOK, Object obj);
 	}
 
+	private static void postResult(final NetCommandListner l, final boolean isOK, final Object obj) {
+		Gdx.app.postRunnable(new Runnable() {
+			@Override
+			public void run() {
+				l.onNetCmdResult(isOK, obj);
+			}
+		});
+	}
+
 	public static void setIcon(final int userId, final int iconId, final NetCommandListner l) {
 		ShootMenuSys.instance.showProgress();
-		// Unlike the other requests, this one is posted to the libGDX render thread instead of a
-		// new thread, so the network call holds up the frame until it returns.
-		Gdx.app.postRunnable(new Runnable() {
+		// Unlike the other requests, the result of this one is posted back to the libGDX render
+		// thread; the network call itself runs on a new thread.
+		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				if (inited&& NetCommand.myCommonUser != null) {
@@ -977,9 +989,9 @@ public class NetCommand {
 							NetCommand.myCommonUser.user_id, 0, iconId);
 					showStatusCodeLog(r.status);
 					if (r.status == 0) {
-						l.onNetCmdResult(true, r.arg);
+						postResult(l, true, r.arg);
 					} else {
-						l.onNetCmdResult(false, null);
+						postResult(l, false, null);
 						processError(r.status);
 					}
 				} else {
@@ -989,7 +1001,7 @@ public class NetCommand {
 				ShootMenuSys.instance.dismissProgress();
 			}
 
-		});
+		}).start();
 	}
 
 	public static void setGuide(final long guide, final NetCommandListner l) {
