@@ -27,9 +27,10 @@ public class TCPClient {
 			Bootstrap b = new Bootstrap();
 			b.group(group).channel(NioSocketChannel.class).handler(new FactorialClientInitializer());
 			// Blocks the calling thread until the channel closes, not merely until it connects.
-			ChannelFuture f = b.connect(ProtocleFactory.IP, ProtocleFactory.PORT).sync().channel().closeFuture().sync();
-			FactorialClientHandler handler = (FactorialClientHandler) f.channel().pipeline().last();
-			handler.getFactorial();
+			ChannelFuture f = b.connect(ProtocleFactory.IP, ProtocleFactory.PORT).sync();
+			f.channel().closeFuture().sync();
+			// A closed link, too, is reported to ProtocleFactory, which then reconnects.
+			ProtocleFactory.Exception();
 		} catch (Exception e) {
 			// A failure to connect or while waiting goes to ProtocleFactory.Exception. The event
 			// loop group is shut down in either case.
