@@ -147,6 +147,7 @@ public class CatParticleSystem {
         mMaxRate = pMaxRate;
         mMaxParticles = pMaxParticles;
         mParticles = new Particle[pMaxParticles];
+        mParticlesAlive = 0;
     }
 
     public void setAdditive(boolean additive) {
@@ -502,8 +503,8 @@ public class CatParticleSystem {
         if(containsTexture){
             clear();
         }else{
-            this.mParticleInitializers.clear();
-            this.mParticleModifiers.clear();
+            clearParticleInitializers();
+            clearParticleModifiers();
         }
     }
     
@@ -516,8 +517,8 @@ public class CatParticleSystem {
         for(int i=0;i<this.mTextureRegion.length;i++){
             mTextureRegion[i].getTexture().dispose();
         }
-        this.mParticleInitializers.clear();
-        this.mParticleModifiers.clear();
+        clearParticleInitializers();
+        clearParticleModifiers();
         
     }
 
