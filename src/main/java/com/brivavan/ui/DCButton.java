@@ -139,7 +139,7 @@ public class DCButton extends DCWidget {
 			return false;
 		}
 
-		boolean inWidget = x >= S_CenterX && x < S_CenterX + S_Width && y >= S_CenterY && y < S_CenterY + S_Height;
+		boolean inWidget = isInWidget(x, y);
 		ButtonStatus status = (inWidget ? ButtonStatus.Down : ButtonStatus.Normal);
 		if (buttonStatus != status) {
 			buttonStatus = status;
