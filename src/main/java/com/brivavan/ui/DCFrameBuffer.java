@@ -87,8 +87,6 @@ public class DCFrameBuffer extends FrameBuffer {
 	public void draw(Graphics g) {
 		if (sprite != null) {
 			sprite.draw(g);
-			sprite.draw(g);
-			sprite.draw(g);
 		}
 	}
 
