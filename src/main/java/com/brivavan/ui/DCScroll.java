@@ -119,7 +119,7 @@ public class DCScroll {
 	private static void isRange() {
 		if (currValue < MinValue) {
 				// Springs back over 0.6 s with an ease-out cubic curve.
-				da = TweenApi.moveX(currValue, 0, 0.6f, TweenEquations.easeOutCubic);
+				da = TweenApi.moveX(currValue, MinValue, 0.6f, TweenEquations.easeOutCubic);
 			isScrollMin = true;
 		}
 
