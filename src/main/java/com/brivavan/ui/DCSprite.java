@@ -122,7 +122,8 @@ public class DCSprite {
 	}
 
 	public void setOriginCenter() {
-		if (sprite.getOriginX() != OriginX || sprite.getOriginY() != OriginY) {
+		if (sprite.getOriginX() != OriginX || sprite.getOriginY() != OriginY
+				|| OriginX != sprite.getWidth() / 2 || OriginY != sprite.getHeight() / 2) {
 			sprite.setOriginCenter();
 			OriginX = sprite.getOriginX();
 			OriginY = sprite.getOriginY();
@@ -143,6 +144,8 @@ public class DCSprite {
 		if (originPositionX != x || originPositionY != y) {
 			originPositionX = x;
 			originPositionY = y;
+			X = -Integer.MAX_VALUE;
+			Y = -Integer.MAX_VALUE;
 			// Places the sprite so that its origin lands on x,y.
 			sprite.setPosition(x - OriginX, 480 - y - OriginY);
 		}
