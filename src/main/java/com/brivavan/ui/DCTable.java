@@ -93,14 +93,16 @@ public class DCTable extends DCWidget implements Eventable {
 	private void logicScroll() {
 		
 		if (m_moveSpeed != 0 && Scrollable) {
+			float curOffset = direction == E.Direction.V ? m_offsetX : m_offsetY;
+			float maxOffset = direction == E.Direction.V ? maxOffsetX : maxOffsetY;
 			if (m_moveSpeed > 3) {
-				if (m_offsetX <= maxOffsetX || m_offsetX >= 0) {
+				if (curOffset <= maxOffset || curOffset >= 0) {
 					m_moveSpeed = m_moveSpeed * 0.6f;
 				} else {
 					m_moveSpeed = m_moveSpeed * 0.9f;
 				}
 			} else if (m_moveSpeed < -3) {
-				if (m_offsetX <= maxOffsetX || m_offsetX >= 0) {
+				if (curOffset <= maxOffset || curOffset >= 0) {
 					m_moveSpeed = m_moveSpeed * 0.6f;
 				} else {
 					m_moveSpeed = m_moveSpeed * 0.9f;
@@ -253,8 +255,7 @@ public class DCTable extends DCWidget implements Eventable {
 				if (m_offsetX >= 0) {
 					isScrollMin = true;
 					tween = TweenApi.moveX(m_offsetX, 0, 0.6f, TweenEquations.easeOutBounce);
-				}
-				if (m_offsetX <= maxOffsetX) {
+				} else if (m_offsetX <= maxOffsetX) {
 					tween = TweenApi.moveX(m_offsetX, maxOffsetX,0.6f,TweenEquations.easeOutBounce);
 					isScrollMax=true;
 				}
@@ -262,8 +263,7 @@ public class DCTable extends DCWidget implements Eventable {
 				if (m_offsetY >= 0) {
 					isScrollMin = true;
 				    tween = TweenApi.moveY(m_offsetY, 0, 0.6f, TweenEquations.easeOutBounce);
-				}
-				if (m_offsetY <= maxOffsetY) {
+				} else if (m_offsetY <= maxOffsetY) {
 					tween = TweenApi.moveY(m_offsetY, maxOffsetY,0.6f,TweenEquations.easeOutBounce);
 					isScrollMax=true;
 				}
@@ -388,8 +388,8 @@ public class DCTable extends DCWidget implements Eventable {
 			y = S_LocationY+(offy +S_EleHeight)*r+offy;
 		}else if(direction == E.Direction.V&&rows>1){
 			r=i%(rows);
-			c=i;
-			x = S_LocationX+(offx +S_EleWidth)*(c-r) -(c/(rows))*(offx +S_EleWidth);
+			c=i/(rows);
+			x = S_LocationX+(offx +S_EleWidth)*(c) +offx;
 			y = S_LocationY+(offy +S_EleHeight)*r+offy;
 		}
 		if(realChild[i]!=null){
