@@ -84,7 +84,7 @@ public class DCAction {
      */
     public void end() {
         if (!timeLine.isFinished()) {
-            timeLine.end();
+            timeLine.kill();
         }
     }
 
@@ -93,7 +93,11 @@ public class DCAction {
      */
     public void free() {
         if (!timeLine.isFinished()) {
-            timeLine.free();
+            if (timeLine.isStarted()) {
+                timeLine.kill();
+            } else {
+                timeLine.free();
+            }
         }
     }
 
