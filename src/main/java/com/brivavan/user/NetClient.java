@@ -170,7 +170,7 @@ public class NetClient {
 	};
 
 	public  boolean serverReturned = false;
-	public  String connectedServer = null;
+	public volatile String connectedServer = null;
 	public  static ArrayList<Server> serverList;
 	private int currentServerId;
 	
@@ -273,9 +273,10 @@ public class NetClient {
 	}
 	
 	public static  void readServerConfigFromFile(){
+		DataInputStream dis = null;
 		try{
 		{
-			 DataInputStream dis = new DataInputStream(Gdx.files.internal("shoot/server.config").read());
+			 dis = new DataInputStream(Gdx.files.internal("shoot/server.config").read());
 			
 			String temp = null;		
 			if(serverList == null ){
@@ -297,6 +298,14 @@ public class NetClient {
 		
 		}catch(Exception e){
 			e.printStackTrace();
+		}finally{
+			if(dis != null){
+				try {
+					dis.close();
+				} catch (IOException ex) {
+					ex.printStackTrace();
+				}
+			}
 		}
 	}
 	
