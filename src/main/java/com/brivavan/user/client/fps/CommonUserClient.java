@@ -819,7 +819,7 @@ public class CommonUserClient extends NetClient {
 				JsonValue j = jr.parse(dataStr);
 				status = j.getInt("errcode");
 				adata = j.get("archieve");
-				if (cmdType == 0 && !adata.equals("null")) {
+				if (cmdType == 0 && adata != null && !adata.isNull()) {
 					Achievement.init(adata);
 
 				} else {
@@ -879,7 +879,7 @@ public class CommonUserClient extends NetClient {
 				updateCommonDataIfNeed(response);
 			}
 
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 			status = -100;
 		} finally {
@@ -933,7 +933,7 @@ public class CommonUserClient extends NetClient {
 				updateCommonDataIfNeed(response);
 			}
 
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 			status = -100;
 		} finally {
@@ -1302,7 +1302,7 @@ public class CommonUserClient extends NetClient {
 				updateCommonDataIfNeed(response);
 			}
 
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 			status = -100;
 		} finally {
