@@ -382,8 +382,8 @@ public class Status {
             statusInfo.put(failure, "Failed");
             statusInfo.put(session_timeout, "Session Failed");
             statusInfo.put(client_register_failed_user_name_duplicate, "Registration failure");
-            statusInfo.put(client_change_account_failed_user_name_duplicate, "改名失败（用户名重复)");
-            statusInfo.put(upload_archive_failed_unknown_error, "上传存档失败（未知错误)");
+            statusInfo.put(client_change_account_failed_user_name_duplicate, "Rename failed (duplicate user name)");
+            statusInfo.put(upload_archive_failed_unknown_error, "Upload archive failed (unknown error)");
             statusInfo.put(client_connection_failed, "No network");
             
             //签到
@@ -445,7 +445,7 @@ public class Status {
             statusInfo.put(EUIQPMENT_UPGRADE_MAX, "Equipment level is full");
             statusInfo.put(EUIQPEMNT_UPGRADE_CONFIG_NOT_EXIST, "Lack of reinforcement configuration");
             statusInfo.put(EUIQPMENT_UPGRADE_NOT_ENOUGH_MONEY, "Strengthen the gold shortage");
-            statusInfo.put(EUIQPMENT_UPGRADE_NOT_ENOUGH_DIAMOND, "Strengthen the gold shortage");
+            statusInfo.put(EUIQPMENT_UPGRADE_NOT_ENOUGH_DIAMOND, "Strengthen the diamond shortage");
             statusInfo.put(ACTIVITY_CONFIG_ERROR, "\tActive configuration has a false active configuration");
             statusInfo.put(ICON_ID_ERROR, "Modify the avatar when the player ID error to modify the avatar when the player ID error");
             statusInfo.put(RECHARGE_CONFIG_ERROR, "Lack of recharge allocation is lack of recharge configuration");
