@@ -151,7 +151,7 @@ public class InGameUI {
 		AbsUI.EventListener el = new AbsUI.EventListener() {
 			@Override
 			public void onEvent(AbsUI source, AbsUI.Event e) {
-				if (e.id == 3) {
+				if (e.id == Button.UIEVENT_BTN_CLICKED) {
 					if (source == ui_btnPause) {
 						ShootGameSys.instance.setGameStatus(1);
 					}
@@ -178,7 +178,7 @@ public class InGameUI {
 		AbsUI.EventListener pel = new AbsUI.EventListener() {
 			@Override
 			public void onEvent(AbsUI source, AbsUI.Event e) {
-				if (e.id == 3) {
+				if (e.id == Button.UIEVENT_BTN_CLICKED) {
 					if (source == ui_pause_btn_continue) {// CONTINUE
 						// PVP resumes straight to status 0. Other games go to status 4, whose
 						// countdown then returns to 0.
@@ -276,7 +276,7 @@ public class InGameUI {
 		btnResultOK.setEventListener(new AbsUI.EventListener() {
 			@Override
 			public void onEvent(AbsUI source, AbsUI.Event e) {
-				if (e.id == 3) {
+				if (e.id == Button.UIEVENT_BTN_CLICKED) {
 
 					// With a level-up pending, the first OK switches to the level-up dialog
 					// instead of leaving. Its own OK then calls goMenu.
@@ -295,7 +295,7 @@ public class InGameUI {
 		AbsUI.EventListener el3 = new AbsUI.EventListener() {
 			@Override
 			public void onEvent(AbsUI source, AbsUI.Event e) {
-				if (e.id == 3) {
+				if (e.id == Button.UIEVENT_BTN_CLICKED) {
 					if (source == btnLoseGrade) {
 						ShootMenuSys.instance.setState(15);
 						UIEquipNew.instance.setMode(2);
@@ -315,7 +315,7 @@ public class InGameUI {
 		AbsUI.EventListener el1 = new AbsUI.EventListener() {
 			@Override
 			public void onEvent(AbsUI source, AbsUI.Event e) {
-				if (e.id == 3) {
+				if (e.id == Button.UIEVENT_BTN_CLICKED) {
 					if (source == btnResulLevelUptOK) {
 						goMenu();
 					}

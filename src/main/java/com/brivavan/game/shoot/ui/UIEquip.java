@@ -120,7 +120,7 @@ public class UIEquip {
 
 			@Override
 			public void onEvent(AbsUI source, Event e) {
-				if (e.id == 3 && source == btnWeaponInfo) {
+				if (e.id == Button.UIEVENT_BTN_CLICKED && source == btnWeaponInfo) {
 					UIDialog.showDialog("DLG_WeaponInfo", true);
 				}
 			}
@@ -132,7 +132,7 @@ public class UIEquip {
 			@Override
 			public void onEvent(AbsUI source, Event e) {
 				// Closing the gun-type overlay returns to the char mode.
-				if (e.id == 3 && source == btnEquipClose) {
+				if (e.id == Button.UIEVENT_BTN_CLICKED && source == btnEquipClose) {
 					mode = 0;
 					btnEquipClose.setVisible(false);
 					refreshUI(true);
@@ -243,7 +243,7 @@ public class UIEquip {
 			AbsUI.EventListener backListener = new AbsUI.EventListener() {
 				@Override
 				public void onEvent(AbsUI source, Event e) {
-					if (e.id == 3) {
+					if (e.id == Button.UIEVENT_BTN_CLICKED) {
 						if (source == btnEquipBack) {
 							if (fromSP)
 								ShootMenuSys.instance.setState(3);
@@ -687,7 +687,7 @@ public class UIEquip {
 				// While guide 3 is unfinished, btnBuy events are dropped, but every other button
 				// still responds.
 				if (UIGuide.isGuideFinish(3) || !(source == btnBuy)) {
-					if (e.id == 3) {
+					if (e.id == Button.UIEVENT_BTN_CLICKED) {
 						if (source == btnBuy) {
 							if (mode == SlidingItem.MODE_EQUIPMENT) {
 								GameBiz.doPurchase(weaponItem.id, 1, 1, new Runnable() {
@@ -754,7 +754,7 @@ public class UIEquip {
 						for (int i = 0; i < instance.itemList.items.size; i++) {
 							((SlidingItem) instance.itemList.items.get(i)).refreshButtonStatus();
 						}
-					} else if (e.id == 4) {
+					} else if (e.id == Button.UIEVENT_BTN_PRESSED) {
 						// Event ids 4 and 5 start and stop the hold-to-repeat that logicNum
 						// drives, and reset its counter each time.
 						if (source == btnAdd) {
@@ -766,7 +766,7 @@ public class UIEquip {
 							isDown = true;
 							downCount = 0;
 						}
-					} else if (e.id == 5) {
+					} else if (e.id == Button.UIEVENT_BTN_RELEASED) {
 						if (source == btnAdd) {
 							isDown = false;
 							downCount = 0;

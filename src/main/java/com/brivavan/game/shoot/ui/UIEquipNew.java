@@ -99,7 +99,7 @@ public class UIEquipNew {
 				@Override
 				public void onEvent(AbsUI source, Event e) {
 					// Only event id 3 is acted on. Other event ids from these buttons are ignored.
-					if (e.id == 3) {
+					if (e.id == Button.UIEVENT_BTN_CLICKED) {
 						if (source == btnEquipmentBack) {
 							ShootMenuSys.instance.setState(10);
 						} else if (source == btnDiamondCharge) {
@@ -596,7 +596,7 @@ public class UIEquipNew {
 		private final EventListener listener = new EventListener() {
 			@Override
 			public void onEvent(AbsUI source, Event e) {
-				if (e.id == 3) {
+				if (e.id == Button.UIEVENT_BTN_CLICKED) {
 					if (source == btnBuy) {
 						// The tag is set in setItem(), so setItem() must run before buy can be
 						// used.
@@ -794,7 +794,7 @@ public class UIEquipNew {
 		private final EventListener listener = new EventListener() {
 			@Override
 			public void onEvent(AbsUI source, Event e) {
-				if (e.id == 3) {
+				if (e.id == Button.UIEVENT_BTN_CLICKED) {
 					if (source == btnBuy) {
 						final Equipment r = (Equipment) ((Button) source).getTag();
 						GameBiz.doPurchase(r.id, 1, 1, new Runnable() {
@@ -1189,7 +1189,7 @@ public class UIEquipNew {
 
 		@Override
 		public void onEvent(AbsUI source, Event e) {
-			if (e.id == 3) {
+			if (e.id == Button.UIEVENT_BTN_CLICKED) {
 				if (source == btnBuy) {
 					// Buy does not purchase directly. It opens the grenade dialog for this item's
 					// id.

@@ -184,7 +184,7 @@ public class UIEquipNewRole implements AbsUI.EventListener {
      public void onEvent(AbsUI source, AbsUI.Event e) {
           // Event 3 comes from the three buttons and event 30 from the radio buttons; other ids
           // are ignored.
-          if (e.id == 3) {
+          if (e.id == Button.UIEVENT_BTN_CLICKED) {
                if (source == btnClose)
                     ShootMenuSys.instance.setState(10);
                else if (source == btnDiamondCharge) {
@@ -192,7 +192,7 @@ public class UIEquipNewRole implements AbsUI.EventListener {
                } else if (source == btnMoneyCharge) {
                     UIDialog.showDialog("DLG_RECHARGE", true);
                }
-          } else if (e.id == 30) {
+          } else if (e.id == RadioButton.UI_EVENT_SELECTED) {
                if (source == rbAllRole) {
                     roleMode = ROLE_MODE_ALL;
                     refreshRole();
@@ -358,7 +358,7 @@ public class UIEquipNewRole implements AbsUI.EventListener {
           final private AbsUI.EventListener itemListener = new AbsUI.EventListener() {
                @Override
                public void onEvent(AbsUI source, AbsUI.Event e) {
-                    if (e.id == 3) {
+                    if (e.id == Button.UIEVENT_BTN_CLICKED) {
                          if (source == btnBuy) {
                               // The role comes from the tag set in setItem, so it matches the row
                               // that was pressed.

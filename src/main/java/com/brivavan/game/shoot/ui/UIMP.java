@@ -163,7 +163,7 @@ public class UIMP {
 		EventListener l = new EventListener() {
 
 			public void onEvent(AbsUI source, Event e) {
-				if (e.id == 3) {
+				if (e.id == Button.UIEVENT_BTN_CLICKED) {
 					if (source == mpBtnBack) {
 						ShootMenuSys.instance.setState(2);
 					} else if (source == btnDiamondCharge) {
@@ -234,7 +234,7 @@ public class UIMP {
 			// Event 3 opens the equip screen for that slot and restores its scale. Event 4 shrinks
 			// the slot figure to 0.8, and event 5 restores it to 1.
 			public void onEvent(AbsUI source, Event e) {
-				if (e.id == 3) {
+				if (e.id == Button.UIEVENT_BTN_CLICKED) {
 					if (source == btnCharSwitch) {
 						goEquip(0);
 						UICommonParts.setCharFigureScale(1f);
@@ -248,7 +248,7 @@ public class UIMP {
 						goEquip(3);
 						UICommonParts.grenadeFigureScale = 1f;
 					}
-				} else if (e.id == 4) {
+				} else if (e.id == Button.UIEVENT_BTN_PRESSED) {
 					if (source == btnCharSwitch) {
 						UICommonParts.setCharFigureScale(0.8f);
 					} else if (source == btnPistolSwitch) {
@@ -257,7 +257,7 @@ public class UIMP {
 						UICommonParts.primaryFigureScale = 0.8f;
 					else if (source == btnGrenadeSwitch)
 						UICommonParts.grenadeFigureScale = 0.8f;
-				} else if (e.id == 5) {
+				} else if (e.id == Button.UIEVENT_BTN_RELEASED) {
 					if (source == btnCharSwitch) {
 						UICommonParts.setCharFigureScale(1f);
 					} else if (source == btnPistolSwitch)
@@ -343,7 +343,7 @@ public class UIMP {
 
 			@Override
 			public void onEvent(AbsUI source, Event e) {
-				if (e.id == 3) {
+				if (e.id == Button.UIEVENT_BTN_CLICKED) {
 					if (source == btnPVP_PC_1V1) {
 						// The toggled flag is mirrored into the static BTNSTATUS copy. refreshMPUI
 						// restores PVPLogic from those statics, so the choice survives re-entering

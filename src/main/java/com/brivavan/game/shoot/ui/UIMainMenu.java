@@ -1014,7 +1014,7 @@ public class UIMainMenu implements AbsUI.EventListener {
 	@Override
 	public void onEvent(AbsUI source, AbsUI.Event e) {
 		// Only event id 3 is acted on; all other ids are ignored.
-		if (e.id == 3) {
+		if (e.id == Button.UIEVENT_BTN_CLICKED) {
 			if (source == btnMMStory) {
 				if (!GameBiz.isLogin()) {
 					UIDialog.showDialog("DLG_LOGIN", true);

@@ -119,7 +119,7 @@ public class UIPVP {
 
             @Override
             public void onEvent(AbsUI source, AbsUI.Event e) {
-                if (e.id == 3) {
+                if (e.id == Button.UIEVENT_BTN_CLICKED) {
                     // While searching, only btnCancel events are acted on.
                     if (isSeachIng && source != btnCancel) {
                         return;
@@ -219,7 +219,7 @@ public class UIPVP {
                     } else if (source == btnCancel) {
                         EndSeach();
                     }
-                } else if (e.id == 30) {
+                } else if (e.id == RadioButton.UI_EVENT_SELECTED) {
                     if (ChannelWork.getChannelId() != 7) {
                         if (source == btnMode2V2 || source == btnMode3V3) {
                             GameTip.showMessage(UIConsts.TEXT_STRING.currentLang.PVPNOTOPEN);

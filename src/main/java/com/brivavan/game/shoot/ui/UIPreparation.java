@@ -168,7 +168,7 @@ public class UIPreparation {
 
 			@Override
 			public void onEvent(AbsUI source, AbsUI.Event e) {
-				if (e.id == 3) {
+				if (e.id == Button.UIEVENT_BTN_CLICKED) {
 					if (source == btnBack) {
 						if (mode == ENTRY_MODE_MAIN)
 							ShootMenuSys.instance.setState(2);
@@ -239,7 +239,7 @@ public class UIPreparation {
 
 			@Override
 			public void onEvent(AbsUI source, AbsUI.Event e) {
-				if (e.id == 3) {
+				if (e.id == Button.UIEVENT_BTN_CLICKED) {
 					DlgUpgrade d = (DlgUpgrade) UIDialog.getDialog("DLG_UPGRADE");
 					if (source == btnPrimaryUpgrade) {
 						d.setWeaponItem(EquipInfo.primaryGun);

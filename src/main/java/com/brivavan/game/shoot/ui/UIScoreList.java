@@ -90,7 +90,7 @@ public class UIScoreList {
 
 			@Override
 			public void onEvent(AbsUI source, AbsUI.Event e) {
-				if (e.id == 3) {
+				if (e.id == Button.UIEVENT_BTN_CLICKED) {
 					if (source == mpBtnBack) {
 
 						if (enterFromMP) {
@@ -152,7 +152,7 @@ public class UIScoreList {
 
 			@Override
 			public void onEvent(AbsUI source, AbsUI.Event e) {
-				if (e.id == 30) {
+				if (e.id == RadioButton.UI_EVENT_SELECTED) {
 					if (source == rbMPLTabMonth) {
 						NetCommand.getScoreList(2, NetCommand.myCommonUser,
 								netListner);
@@ -627,7 +627,7 @@ public class UIScoreList {
 
 		@Override
 		public void onEvent(AbsUI source, AbsUI.Event e) {
-			if (e.id == 3) {
+			if (e.id == Button.UIEVENT_BTN_CLICKED) {
 				if (source == btnView) {
 					// Ranks 1 to 3 pass frames 56 to 58 to the dialog.
 					Frame f = sourcePlayer.getFrame(rank + 56 - 1);

@@ -236,7 +236,7 @@ public class UISelectServer implements AbsUI.EventListener {
 	@Override
 	public void onEvent(AbsUI source, AbsUI.Event e) {
 		// Only event id 3 is acted on; id 4 is ignored.
-		if (e.id == 3) {
+		if (e.id == Button.UIEVENT_BTN_CLICKED) {
 			if (source == btnOk) {
 				if (showLoginIfNeeded()==false) {
 					if (this.serverId > 0 && NetClient.getServer(this.serverId) != null) {
@@ -262,7 +262,7 @@ public class UISelectServer implements AbsUI.EventListener {
 					showLoginIfNeeded();
 				}
 			}
-		} else if (e.id == 4) {
+		} else if (e.id == Button.UIEVENT_BTN_PRESSED) {
 		}
 	}
 

@@ -105,7 +105,7 @@ public class UISingle {
 			@Override
 			public void onEvent(AbsUI source, AbsUI.Event e) {
 				// Only event id 3 triggers any action here; id 4 is ignored.
-				if (e.id == 3) {
+				if (e.id == Button.UIEVENT_BTN_CLICKED) {
 					if (source == btnSingleBack) {
 						ShootMenuSys.instance.setState(2);
 					} else if (source == btnSingleStart) {
@@ -115,7 +115,7 @@ public class UISingle {
 					} else if (source == btnMoneyCharge) {
 						UIDialog.showDialog("DLG_RECHARGE", true);
 					}
-				} else if (e.id == 4) {
+				} else if (e.id == Button.UIEVENT_BTN_PRESSED) {
 					// do nothing
 				}
 			}
@@ -131,13 +131,13 @@ public class UISingle {
 
 			@Override
 			public void onEvent(AbsUI source, AbsUI.Event e) {
-				if (e.id == 1) {
+				if (e.id == List.EVENT_ID_ITEM_SELECT) {
 					// Picking an item also replaces the static selection, which later refreshUI
 					// calls and the info board use.
 					currentSelectId = e.arg1;
 					currentSelectedInfo = Defination
 							.getStageInfo(((MissionItem) e.arg4).missionId);
-				} else if (e.id == 2) {
+				} else if (e.id == List.EVENT_ID_ITEM_CLICK) {
 					if (!((MissionItem) e.arg4).enabled) {
 
 						switch (instance.selectedFilterGameMode) {
@@ -165,7 +165,7 @@ public class UISingle {
 
 			@Override
 			public void onEvent(AbsUI source, AbsUI.Event e) {
-				if (e.id == 30) {
+				if (e.id == RadioButton.UI_EVENT_SELECTED) {
 					if (source == rbLevelTabDeathMatch) {
 						selectedFilterGameMode = GAME_MODE_DEATHMATCH;
 						refreshLevelList();

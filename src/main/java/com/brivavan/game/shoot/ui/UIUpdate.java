@@ -243,7 +243,7 @@ public class UIUpdate implements AbsUI.EventListener {
 	}
 	@Override
 	public void onEvent(AbsUI source, AbsUI.Event e) {
-		if (e.id == 3) {
+		if (e.id == Button.UIEVENT_BTN_CLICKED) {
 			if (source == btnDlgOK) {
 				// State 0 is set before the check, so the progress view shows while it runs.
 				State=0;

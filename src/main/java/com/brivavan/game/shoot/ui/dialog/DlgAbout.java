@@ -138,7 +138,7 @@ public class DlgAbout extends BaseDialog implements AbsUI.EventListener{
 	public void onEvent(AbsUI source, AbsUI.Event e) {
 		// Only event 3 from the close button is handled. It opens the option dialog, since dismiss
 		// here does nothing.
-		if(e.id==3){
+		if(e.id==Button.UIEVENT_BTN_CLICKED){
 			if(btnClose==source){
 				UIDialog.showDialog("DLG_OPTION",true);
 			}

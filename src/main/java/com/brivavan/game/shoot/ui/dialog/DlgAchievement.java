@@ -55,7 +55,7 @@ public class DlgAchievement extends BaseDialog {
 
 		@Override
 		public void onEvent(AbsUI source, AbsUI.Event e) {
-			if (e.id == 3) {
+			if (e.id == Button.UIEVENT_BTN_CLICKED) {
 				if (source == btnClose) {
 					UIDialog.dimissCurrentDialog();
 				}
@@ -162,7 +162,7 @@ public class DlgAchievement extends BaseDialog {
 
 			@Override
 			public void onEvent(AbsUI source, AbsUI.Event e) {
-				if (e.id == 3) {
+				if (e.id == Button.UIEVENT_BTN_CLICKED) {
 					if (source == btnFinish) {
 						Achievement.getAward(achiobj);
 					}

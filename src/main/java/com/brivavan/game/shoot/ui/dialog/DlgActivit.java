@@ -626,7 +626,7 @@ public class DlgActivit extends BaseDialog implements AbsUI.EventListener {
 	
 	@Override
 	public void onEvent(AbsUI source, AbsUI.Event e) {
-		if (e.id == 3) {
+		if (e.id == Button.UIEVENT_BTN_CLICKED) {
 			if (source == btnClose) {
 				UIDialog.dimissCurrentDialog();
 			} else if (source == btnOk) {
@@ -685,7 +685,7 @@ public class DlgActivit extends BaseDialog implements AbsUI.EventListener {
 			} else if (source == btnItem4) {
 				GameShowEquip.disposeEquip();
 			}
-		} else if (e.id == 4) {
+		} else if (e.id == Button.UIEVENT_BTN_PRESSED) {
 			// Id 4 shrinks the notice button to .95 and id 3 restores it to 1, so 4 is treated as
 			// the press and 3 as the release.
 			if (source == btnNotice) {
@@ -725,7 +725,7 @@ public class DlgActivit extends BaseDialog implements AbsUI.EventListener {
 					}
 				}
 			}
-		} else if (e.id == 1) {
+		} else if (e.id == List.EVENT_ID_ITEM_SELECT) {
 			if (source == list) {
 				if (list.items.size > 0) {
 					curSelectIndex = e.arg1;
@@ -736,7 +736,7 @@ public class DlgActivit extends BaseDialog implements AbsUI.EventListener {
 					((ActiveItem) e.arg4).setSelectScale(1);
 				}
 			}
-		} else if (e.id == 6) {
+		} else if (e.id == List.EVENT_ID_ITEM_SELECT_PRESS) {
 			if (source == list) {
 				((ActiveItem) e.arg4).setSelectScale(.95f);
 			}
@@ -884,7 +884,7 @@ public class DlgActivit extends BaseDialog implements AbsUI.EventListener {
 		
 		@Override
 		public void onEvent(AbsUI source, AbsUI.Event e) {
-			if (e.id == 3) {
+			if (e.id == Button.UIEVENT_BTN_CLICKED) {
 				if (source == btnSelect) {
 					setSelect();
 				}

@@ -480,11 +480,11 @@ public class DlgCheckIn extends BaseDialog implements IEventable {
         public void onEvent(AbsUI source, AbsUI.Event e) {
             // Event 3 from the select button closes the tip. Event 4 opens it at the item's
             // offset, but only for equipment ids.
-            if (e.id == 3) {
+            if (e.id == Button.UIEVENT_BTN_CLICKED) {
                 if (source == btnSelect) {
                     GameShowEquip.disposeEquip();
                 }
-            } else if (e.id == 4 && goods.awardId <= 100 && goods.awardId != 52 && goods.awardId != 53
+            } else if (e.id == Button.UIEVENT_BTN_PRESSED && goods.awardId <= 100 && goods.awardId != 52 && goods.awardId != 53
                     && goods.awardId != 54 && goods.awardId != 55 && goods.awardId != 56) {
                 //显示装备
                 GameShowEquip.showEquip(goods.awardId, ocx, ocy);

@@ -236,7 +236,7 @@ public class DlgDailyMission extends BaseDialog {
 			@Override
 			public void onEvent(AbsUI source, AbsUI.Event e) {
 				// Only event id 3 is acted on, as in the close listener.
-				if(e.id==3) {
+				if(e.id==Button.UIEVENT_BTN_CLICKED) {
 					if(source == btnGo) {
 						DailyMission.ProgressItem pi = (DailyMission.ProgressItem) ((Button) source).getTag();
 						// Go closes the dialog and opens the screen for the mission type. Types
@@ -404,7 +404,7 @@ public class DlgDailyMission extends BaseDialog {
 		
 		@Override
 		public void onEvent(AbsUI source, AbsUI.Event e) {
-			if(e.id==3&&source==btnClose) {
+			if(e.id==Button.UIEVENT_BTN_CLICKED&&source==btnClose) {
 				UIDialog.dimissCurrentDialog();
 			}
 		}

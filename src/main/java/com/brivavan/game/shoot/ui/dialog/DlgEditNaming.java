@@ -51,7 +51,7 @@ public class DlgEditNaming extends BaseDialog {
 		public void onEvent(AbsUI source, AbsUI.Event e) {
 			// Event id 3 is a click. Other events from tfName carry the edited text in arg4, which
 			// is written back into the field.
-			if (e.id == 3) {
+			if (e.id == Button.UIEVENT_BTN_CLICKED) {
 				if (source == btnClose) {
 
 					UIDialog.dimissCurrentDialog();

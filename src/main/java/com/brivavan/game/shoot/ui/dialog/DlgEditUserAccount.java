@@ -34,7 +34,7 @@ public class DlgEditUserAccount extends BaseDialog {
 
 		@Override
 		public void onEvent(AbsUI source, AbsUI.Event e) {
-			if (e.id == 3) {
+			if (e.id == Button.UIEVENT_BTN_CLICKED) {
 				if (source == btnClose) {
 					ShootGame.log("DlgRegist:dimiss");
 					UIDialog.dimissCurrentDialog();
@@ -71,7 +71,7 @@ public class DlgEditUserAccount extends BaseDialog {
 						UIDialog.showDialog("DLG_MESSAGE", true);
 					}
 				}
-			} else if (e.id == 41) {
+			} else if (e.id == TextField.UIEVENT_TEXTFIELD_ON_TEXT) {
 				if (source == tfPassword) {
 					// Keep the real text before masking; the field always shows eight asterisks,
 					// whatever the length.

@@ -117,7 +117,7 @@ public class DlgEmail extends BaseDialog implements AbsUI.EventListener {
 
 	@Override
 	public void onEvent(AbsUI source, AbsUI.Event e) {
-		if (e.id == 3) {
+		if (e.id == Button.UIEVENT_BTN_CLICKED) {
 			if (source == btnAll) {
 				Mails.GetAllMails();
 			} else {
@@ -261,7 +261,7 @@ public class DlgEmail extends BaseDialog implements AbsUI.EventListener {
 
 		@Override
 		public void onEvent(AbsUI source, AbsUI.Event e) {
-			if (e.id == 3) {
+			if (e.id == Button.UIEVENT_BTN_CLICKED) {
 				if (source == btnOpen) {
 					int id = ((Mails.MailData) btnOpen.getTag()).id;
 					DlgEmailTip.showEmail(mailData);

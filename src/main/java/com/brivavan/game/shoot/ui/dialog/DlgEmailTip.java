@@ -167,7 +167,7 @@ public class DlgEmailTip extends BaseDialog implements AbsUI.EventListener {
 	public void onEvent(AbsUI source, AbsUI.Event e) {
 		// Only event id 3 is handled. Both buttons return to the mail list, and OK first claims
 		// the attachment.
-		if (e.id == 3) {
+		if (e.id == Button.UIEVENT_BTN_CLICKED) {
 			if (source == btnOK) {
 				Mails.getAttchment(mail.id);
 				UIDialog.showDialog("DLG_EMAIL", true);

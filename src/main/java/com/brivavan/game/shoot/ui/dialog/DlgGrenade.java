@@ -142,7 +142,7 @@ public class DlgGrenade extends BaseDialog implements AbsUI.EventListener {
 
 	@Override
 	public void onEvent(AbsUI source, AbsUI.Event e) {
-		if (e.id == 3) {
+		if (e.id == Button.UIEVENT_BTN_CLICKED) {
 			if (source == btnClose) {
 				UIDialog.dimissCurrentDialog();
 			} else if (source == btnPurchase) {

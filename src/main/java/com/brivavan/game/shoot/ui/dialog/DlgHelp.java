@@ -179,7 +179,7 @@ public class DlgHelp extends BaseDialog implements AbsUI.EventListener {
     public void onEvent(AbsUI source, AbsUI.Event e) {
         // Only event id 3 coming from btnClose is acted on; every other event and source is
         // ignored.
-        if (e.id == 3) {
+        if (e.id == Button.UIEVENT_BTN_CLICKED) {
             if (btnClose == source) {
                 UIDialog.showDialog("DLG_OPTION", true);
             }

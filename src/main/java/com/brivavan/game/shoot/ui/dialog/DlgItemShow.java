@@ -261,7 +261,7 @@ public class DlgItemShow extends BaseDialog implements AbsUI.EventListener {
 
 	@Override
 	public void onEvent(AbsUI source, AbsUI.Event e) {
-		if (e.id == 3) {
+		if (e.id == Button.UIEVENT_BTN_CLICKED) {
 			if (source == btnClose) {
 				if (isBack) {
 					UIDialog.showDialog("DLG_SIGNIN", true);
@@ -324,11 +324,11 @@ public class DlgItemShow extends BaseDialog implements AbsUI.EventListener {
 				@Override
 				public void onEvent(AbsUI source, AbsUI.Event e) {
 					// Event 4 opens the equipment preview. Events 3 and 5 close it again.
-					if (e.id == 3) {
+					if (e.id == Button.UIEVENT_BTN_CLICKED) {
 						if (source == btnView) {
 							GameShowEquip.disposeEquip();
 						}
-					} else if (e.id == 4) {
+					} else if (e.id == Button.UIEVENT_BTN_PRESSED) {
 						if (source == btnView) {
 							int awardId = itemid;
 							// only equipment ids up to 100 have a preview, except 52 to 56
@@ -337,7 +337,7 @@ public class DlgItemShow extends BaseDialog implements AbsUI.EventListener {
 							}
 							GameShowEquip.showEquip(awardId, 400.0f, 240.0f);
 						}
-					} else if (e.id == 5) {
+					} else if (e.id == Button.UIEVENT_BTN_RELEASED) {
 						if (source == btnView) {
 							GameShowEquip.disposeEquip();
 						}

@@ -240,7 +240,7 @@ public class DlgLevelUp extends BaseDialog implements AbsUI.EventListener {
 	}
 
 	public void onEvent(AbsUI source, AbsUI.Event e) {
-		if (e.id == 3) {
+		if (e.id == Button.UIEVENT_BTN_CLICKED) {
 			if (source == btnResulLevelUptOK) {
 				NetCommand.getDailyMission(-1, new NetCommand.NetCommandListner() {
 					@Override

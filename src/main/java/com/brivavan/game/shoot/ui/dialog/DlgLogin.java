@@ -39,7 +39,7 @@ public class DlgLogin extends BaseDialog {
         @Override
         public void onEvent(AbsUI source, AbsUI.Event e) {
             // 3: click
-            if (e.id == 3) {
+            if (e.id == Button.UIEVENT_BTN_CLICKED) {
                 if (source == btnClose) {
                     UIDialog.dimissCurrentDialog();
                 } else if (source == btnRegist) {
@@ -60,7 +60,7 @@ public class DlgLogin extends BaseDialog {
                 }
 
             // 41: text input
-            } else if (e.id == 41) {
+            } else if (e.id == TextField.UIEVENT_TEXTFIELD_ON_TEXT) {
                 if (source == tfPassword) {
                     // Kept in the static field so the confirm click and later showDialog calls see
                     // the typed password.
@@ -71,7 +71,7 @@ public class DlgLogin extends BaseDialog {
 
                 }
             // 4: pressed
-            } else if (e.id == 4) {
+            } else if (e.id == Button.UIEVENT_BTN_PRESSED) {
                 if (source == btnRegist) {
                     // Press feedback for the register button; the click handler calls ResetScale
                     // before opening the register dialog.

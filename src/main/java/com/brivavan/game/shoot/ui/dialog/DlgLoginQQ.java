@@ -29,7 +29,7 @@ public class DlgLoginQQ extends BaseDialog {
         @Override
         public void onEvent(AbsUI source, AbsUI.Event e) {
             // 3: click
-            if (e.id == 3) {
+            if (e.id == Button.UIEVENT_BTN_CLICKED) {
                 if (source == btnWX) {
                     // The login call receives a map with the single key "Channel".
                     HashMap<String, Object> date = new HashMap<String, Object>();

@@ -22,7 +22,7 @@ public class DlgMessage extends BaseDialog {
         @Override
         public void onEvent(AbsUI source, AbsUI.Event e) {
             // 3: click
-            if (e.id == 3) {
+            if (e.id == Button.UIEVENT_BTN_CLICKED) {
 
                 // Dismisses before reporting, so the callback can open another dialog. Only Yes
                 // reports true; OK, No and Close all report false. resultListner must already be

@@ -28,7 +28,7 @@ public class DlgNaming extends BaseDialog {
         @Override
         public void onEvent(AbsUI source, AbsUI.Event e) {
             // 41: text input
-            if (e.id == 41) {
+            if (e.id == TextField.UIEVENT_TEXTFIELD_ON_TEXT) {
                 if (source == tfName) {
                     // Every text-input event updates the static nickname, which init reuses as the
                     // prefill.
@@ -36,7 +36,7 @@ public class DlgNaming extends BaseDialog {
                     tfName.setStringData(user_nick);
                 }
             // 3: click
-            } else if (e.id == 3) {
+            } else if (e.id == Button.UIEVENT_BTN_CLICKED) {
                 if (source == btnClose) {
                     UIDialog.dimissCurrentDialog();
                 } else if (source == btnComfirm) {

@@ -282,27 +282,27 @@ public class DlgNotice extends BaseDialog implements AbsUI.EventListener {
 	}
 
 	public void onEvent(AbsUI source, AbsUI.Event e) {
-		if (e.id == 3) {
+		if (e.id == Button.UIEVENT_BTN_CLICKED) {
 			if (source == btnClose) {
 				UIDialog.dimissCurrentDialog();
 			} else if (source == btnActivity) {
 				UIDialog.showDialog("DLG_ACTIVITY", true, false);
 				btnActivity.setScale(1f);
 			}
-		} else if (e.id == 4) {
+		} else if (e.id == Button.UIEVENT_BTN_PRESSED) {
 			if (source == btnActivity) {
 				// btnActivity shrinks to 0.95 on event 4 and returns to 1 on event 3.
 				btnActivity.setScale(0.95f);
 			}
  
-		} else if (e.id == 1) {
+		} else if (e.id == List.EVENT_ID_ITEM_SELECT) {
 			if (source == list && list.items.size>0) {
 				// arg1 is the row index reported by the list.
 				curSelectIndex=e.arg1;
 				setCurActivity(e.arg1);
 				DCScroll.init(0, maxy, E.Direction.V, true, areas[15]);
 			}
-		} else if (e.id == 6) {
+		} else if (e.id == List.EVENT_ID_ITEM_SELECT_PRESS) {
 			if (source == list) {
 				// For event 6 the list passes the row itself in arg4.
 				ActiveItem item=(ActiveItem)e.arg4;

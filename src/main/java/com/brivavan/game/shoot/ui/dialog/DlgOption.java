@@ -365,13 +365,13 @@ public class DlgOption extends BaseDialog implements AbsUI.EventListener {
 	public void onEvent(AbsUI source, AbsUI.Event e) {
 		// Id 50 is handled only for the checkboxes and id 3 only for the buttons; other ids are
 		// ignored.
-		if (e.id == 50) {
+		if (e.id == CheckBox.UI_EVENT_CHECKBOX_STATUS_CHANGED) {
 			if (source == cbOptionMusic) {
 				LocalConfig.setMusic(cbOptionMusic.isChecked());
 			} else if (source == cbOptionSound) {
 				LocalConfig.setSound(cbOptionSound.isChecked());
 			}
-		} else if (e.id == 3) {
+		} else if (e.id == Button.UIEVENT_BTN_CLICKED) {
 			if (source == btnOptionClose) {
 				UIDialog.dimissCurrentDialog();
 			} else if (source == btnAbout) {

@@ -169,7 +169,7 @@ public class DlgRecharge extends BaseDialog implements AbsUI.EventListener {
     @Override
     public void onEvent(AbsUI source, AbsUI.Event e) {
         // Only event id 3 triggers an action here; all other ids are ignored.
-        if (e.id == 3) {
+        if (e.id == Button.UIEVENT_BTN_CLICKED) {
             if (source == btnClose) {
                 UIDialog.dimissCurrentDialog();
             } else if (source == btnBuy) {
@@ -314,7 +314,7 @@ public class DlgRecharge extends BaseDialog implements AbsUI.EventListener {
         public void onEvent(AbsUI source, AbsUI.Event e) {
             // Diamond entries go through chargeDiamond with the whole bean. Gold entries go
             // through chargeMoney with only the ID.
-            if (e.id == 3) {
+            if (e.id == Button.UIEVENT_BTN_CLICKED) {
                 if (dataBean.purchaseType == 1) {
                     GameBiz.chargeDiamond(dataBean, new Runnable() {
                         @Override

@@ -150,7 +150,7 @@ public class DlgRegist extends BaseDialog {
         public void onEvent(AbsUI source, AbsUI.Event e) {
             // The validation reads the static fields, which change only through id 41 events, not
             // by reading the text fields.
-            if (e.id == 3) {
+            if (e.id == Button.UIEVENT_BTN_CLICKED) {
                 if (source == btnClose) {
                     UIDialog.dimissCurrentDialog();
                 } else if (source == btnLogin) {
@@ -200,7 +200,7 @@ public class DlgRegist extends BaseDialog {
                 } else if (source == btnQQ) {
                     System.out.println("QQ登录");
                 }
-            } else if (e.id == 41) {
+            } else if (e.id == TextField.UIEVENT_TEXTFIELD_ON_TEXT) {
                 if (source == tfPassword) {
                     // Store the text where isUserNPassOk and showDialog read it, then echo it back
                     // into the field.
@@ -210,7 +210,7 @@ public class DlgRegist extends BaseDialog {
                     username = String.valueOf(e.arg4);
                     tfUsername.setStringData(username);
                 }
-            } else if (e.id == 4) {
+            } else if (e.id == Button.UIEVENT_BTN_PRESSED) {
                 if (source == btnLogin) {
                     btnLogin.setScale(0.85f);
                 }

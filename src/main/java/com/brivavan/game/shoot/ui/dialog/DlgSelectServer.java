@@ -106,7 +106,7 @@ public class DlgSelectServer extends BaseDialog implements AbsUI.EventListener {
         public void onEvent(AbsUI source, AbsUI.Event e) {
             // Only event 4 is acted on. It moves the highlight to this group and rebuilds the
             // server list for it.
-            if (e.id != 3 && e.id == 4) {
+            if (e.id != Button.UIEVENT_BTN_CLICKED && e.id == Button.UIEVENT_BTN_PRESSED) {
                 for (int i = 0; i < DlgSelectServer.this.mainlist.items.size; i++) {
                     ((ServersGroupItem) DlgSelectServer.this.mainlist.items.get(i)).isdown = false;
                 }
@@ -199,12 +199,12 @@ public class DlgSelectServer extends BaseDialog implements AbsUI.EventListener {
         public void onEvent(AbsUI source, AbsUI.Event e) {
             // Event 3 on the select button commits this server and closes the dialog. Event 4 only
             // moves the highlight inside the list.
-            if (e.id == 3) {
+            if (e.id == Button.UIEVENT_BTN_CLICKED) {
                 if (this.btnSelect == source) {
                     UISelectServer.instance.setServer(this.server.id);
                     UIDialog.dimissCurrentDialog();
                 }
-            } else if (e.id == 4) {
+            } else if (e.id == Button.UIEVENT_BTN_PRESSED) {
                 for (int i = 0; i < DlgSelectServer.this.serverlist.items.size; i++) {
                     ((ServerItem) DlgSelectServer.this.serverlist.items.get(i)).isSelect = false;
                 }
@@ -340,7 +340,7 @@ public class DlgSelectServer extends BaseDialog implements AbsUI.EventListener {
     }
 
     public void onEvent(AbsUI source, AbsUI.Event e) {
-        if (e.id == 3) {
+        if (e.id == Button.UIEVENT_BTN_CLICKED) {
             // Only event 3 from the close button closes the dialog. Other events are ignored.
             if (this.btnClose == source) {
                 UIDialog.dimissCurrentDialog();

@@ -93,7 +93,7 @@ public class DlgUpgrade extends BaseDialog {
 	private AbsUI.EventListener eventListener = new AbsUI.EventListener() {
 		public void onEvent(AbsUI source, AbsUI.Event e) {
 			// Only event id 3 is acted on; every other event is ignored.
-			if (e.id == 3) {
+			if (e.id == Button.UIEVENT_BTN_CLICKED) {
 				if (source == btnClose) {
 					UIDialog.dimissCurrentDialog();
 				} else if (source == btnUpgrade) {

@@ -93,7 +93,7 @@ public class DlgWeaponInfo extends BaseDialog implements AbsUI.EventListener{
 		g.clipBack();
 	}
 	public void onEvent(AbsUI source, AbsUI.Event e) {
-		if(e.id==3){
+		if(e.id==Button.UIEVENT_BTN_CLICKED){
 			if(btnClose == source){
 				UIDialog.dimissCurrentDialog();
 			}

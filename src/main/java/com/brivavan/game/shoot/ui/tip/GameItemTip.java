@@ -62,7 +62,7 @@ public class GameItemTip {
 			@Override
 			public void onEvent(AbsUI source, AbsUI.Event e) {
 				// event 3: button released
-				if (e.id == 3 && source == btnSkip) {
+				if (e.id == Button.UIEVENT_BTN_CLICKED && source == btnSkip) {
 					// Skip drops every queued popup and the current one. With curMessage null,
 					// draw and the touch handlers go idle.
 					for (int i = 0; i < messages.size(); i++) {
