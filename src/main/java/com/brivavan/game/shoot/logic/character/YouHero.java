@@ -214,7 +214,7 @@ public class YouHero extends Player {
             // space 2, so three removals. Each removal restarts the interpolation through
             // setNetPositon, so the last one sets the target.
             if (size >= 2) {
-                int space = (int) size / 3;
+                int space = size / 3;
                 for (int i = 0; i <= space; i++) {
                     PlayerVo val = posList.get(0);
                     setNetPositon(val.x, val.y);
