@@ -81,8 +81,6 @@ public class UISingle {
 
 	private boolean isDisposeFB = false;
 
-	private boolean isFBReleased = false;
-
 	public void init() {
 		// One of the three language checks must hold, or pSPMenu stays null and the next lines
 		// fail.
@@ -224,9 +222,8 @@ public class UISingle {
 		refreshUI();
 
 		bgTex = ShootGame.getTexture(Sys.spriteSDKRoot + "mainbg.jpg");
-		if (fb != null && !isFBReleased)
+		if (fb != null)
 			fb.dispose();
-		isFBReleased = false;
 		isDisposeFB = false;
 		// The buffer covers the full 800x480 menu and starts one screen height above it, where the
 		// slide-in begins.
@@ -389,7 +386,7 @@ public class UISingle {
 			fb.begin(g);
 		if (isDisposeFB) {
 			fb.dispose();
-			isFBReleased = true;
+			fb = null;
 			isDisposeFB = false;
 		}
 		g.setColor(1, 1, 1, 1);
