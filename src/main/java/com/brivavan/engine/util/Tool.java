@@ -73,8 +73,8 @@ public class Tool {
 			index = startIndex + regex.length();
 			startIndex = original.indexOf(regex, startIndex + regex.length());
 		}
-		// With a one-character separator this takes everything after the last match. If there is
-		// no match, it takes the whole string.
+		// This takes everything after the last match. If there is no match, it takes the whole
+		// string.
 		v.addElement(original.substring(index));// 添加结尾处剩的字段
 		// 初始化字符串数组
 		String[] str = new String[v.size()];
