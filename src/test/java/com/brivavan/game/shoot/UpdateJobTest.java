@@ -71,6 +71,19 @@ public class UpdateJobTest {
             }
             assertEquals("version 2", new String(Files.readAllBytes(new File(shoot, "def/extra.txt").toPath()),
                     StandardCharsets.UTF_8));
+            // a file of version 2 that no longer matches its MD5 (and that the program doesn't
+            // ship) is offered and downloaded again on the next start
+            Files.write(new File(shoot, "def/extra.txt").toPath(), "changed".getBytes(StandardCharsets.UTF_8));
+            h.onRenderThread(() -> {
+                ShootMenuSys.instance.setState(ShootMenuSys.ST_UPDATE);
+                return null;
+            });
+            h.waitFor("the update offer again", () -> UpdateVersion.State == UpdateVersion.State_4
+                    && (Integer) AccountJobsTest.staticField(UIUpdate.class, "State") == 2, 30000);
+            h.click((AbsUI) GameHarness.field(UIUpdate.instance, "btnDlgUpdate"));
+            h.waitFor("the select-server screen", () -> ShootMenuSys.instance.state == ShootMenuSys.ST_SELECTSERVER, 30000);
+            assertEquals("version 2", new String(Files.readAllBytes(new File(shoot, "def/extra.txt").toPath()),
+                    StandardCharsets.UTF_8));
         } finally {
             System.clearProperty("standin.tcpPort");
             System.clearProperty("standin.udpPort");

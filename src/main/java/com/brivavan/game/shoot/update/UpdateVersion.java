@@ -96,8 +96,9 @@ public class UpdateVersion {
 							HashMap<String, String> fileMap = (HashMap<String, String>) obj;
 							System.err.println("服务器版本：" + fileMap.get("Version"));
 							ServerVerison = fileMap.get("Version");
-							if (Integer.parseInt(fileMap.get("Version").trim()) <= Integer.parseInt(readVersionInfo
-									.get("Version").trim())) {
+							// getCurVersion is less versionAdd, so files that failed the check are
+							// downloaded again instead of checked again.
+							if (Integer.parseInt(fileMap.get("Version").trim()) <= instance.getCurVersion()) {
 								isOkVerison = true;
 								File fdex = null;
 								FileHandle fileHandle = Gdx.files.external(Constants.BRIVAVAN_SHOOTGAME_DATAROOT
@@ -245,7 +246,7 @@ public class UpdateVersion {
 				FileHandle external = Gdx.files.external(filePath);
 				external.delete();
 
-				UnZipVersionFile(String.valueOf(getCurVersion() + 1), callBack);
+				UnZipVersionFile(String.valueOf(Integer.parseInt(str_version) + 1), callBack);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
