@@ -35,7 +35,9 @@ public class ProtocolTool {
     public static DCProtocol getProtocol(DCMessage message) {
         DCProtocol protocol = null;
         try {
-            protocol = (DCProtocol) Class.forName(message.getProtocolClassName()).newInstance();
+            // Only a protocol class is made; any other name ends here as a failed conversion.
+            protocol = Class.forName(message.getProtocolClassName(), false, ProtocolTool.class.getClassLoader())
+                    .asSubclass(DCProtocol.class).newInstance();
             ByteArrayInputStream bis = new ByteArrayInputStream(message.getData());
             DataInputStream dis = new DataInputStream(bis);
             protocol.deserialize(dis);
