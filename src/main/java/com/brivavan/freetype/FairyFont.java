@@ -232,8 +232,9 @@ public class FairyFont{
 			}
 			
 			if(c==' ') {
-				// Spaces are not appended; they only mark the last point where the line may break.
+				// A space marks the last point where the line may break and is kept between words.
 				lastTokenStr = token.toString();
+				token.append(c);
 				continue;
 			}
 			
@@ -252,9 +253,9 @@ public class FairyFont{
 				} else {
 					lines.add(lastTokenStr);
 					
-					// Emits the text up to the last space and keeps what follows as the start of
+					// Emits the text up to the last space and keeps what follows it as the start of
 					// the next line.
-					token.replace(0, lastTokenStr.length(), "");
+					token.replace(0, lastTokenStr.length() + 1, "");
 					
 					lastTokenStr = "";
 				}

@@ -335,6 +335,13 @@ public class DCTable extends DCWidget implements Eventable {
 	protected void onPause() {
 
 	}
+
+	@Override
+	protected void dispose() {
+		// The cells are not in Nodes, so they and their frame buffers are released here.
+		disposeRealChild();
+		super.dispose();
+	}
 	
 	/**
 	 * Rebuilds every cell from the template. Clone i gets ID prefix (i+1)*1000 to keep cell IDs

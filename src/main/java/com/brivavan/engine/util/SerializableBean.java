@@ -1249,8 +1249,8 @@ public class SerializableBean implements Serializable{
 						}
 						
 
-						// Elements are appended to the list already held by the field; the list is
-						// not cleared first.
+						// The list held by the field is refilled: the stream holds the whole list.
+						objClasses.clear();
 						int len = dis.readInt();
 						for (int i = 0; i < len; i++) {
 							if(arrayListBeanType==TYPE_INT_ARRAYLIST){

@@ -1,5 +1,6 @@
 package com.brivavan.engine.util;
 
+import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
 
@@ -28,19 +29,16 @@ public class SimpleDateFormat
             String returnTime = date.toGMTString();
             if (format.equalsIgnoreCase("yyyy-MM-dd HH:mm:ss"))
             {
-                // Whole hours only: a raw offset of 19800000 ms gives 19800000 / 3600000 = 5,
-                // dropping the half hour.
-                int hhOffset = zone.getRawOffset() / 3600000;
-                // This shifts the caller's Date in place, so formatting the same Date twice shifts
-                // it twice.
-                date.setHours(date.getHours() + hhOffset);
-                int year = date.getYear() + 1900;
-                int month = date.getMonth() + 1;
-                int day = date.getDate();
-                // the offset is already applied to date above
-                int hh = date.getHours();
-                int mm = date.getMinutes();
-                int ss = date.getSeconds();
+                // The fields are read in GMT from the time plus the zone's raw offset (in ms, so
+                // half hours stay); the caller's Date is not changed.
+                Calendar c = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+                c.setTimeInMillis(date.getTime() + zone.getRawOffset());
+                int year = c.get(Calendar.YEAR);
+                int month = c.get(Calendar.MONTH) + 1;
+                int day = c.get(Calendar.DAY_OF_MONTH);
+                int hh = c.get(Calendar.HOUR_OF_DAY);
+                int mm = c.get(Calendar.MINUTE);
+                int ss = c.get(Calendar.SECOND);
                 // Each field is zero-padded to two digits, e.g. month 3 becomes "03".
                 returnTime = year + "-" + ((month >= 10) ? month : ("0" + month)) + "-" + ((day >= 10) ? day : ("0" + day)) + " " + ((hh >= 10) ? hh : ("0" + hh)) + ":" + ((mm >= 10) ? mm : ("0" + mm)) + ":" + ((ss >= 10) ? ss : ("0" + ss));
             }
@@ -56,21 +54,18 @@ public class SimpleDateFormat
             Date date = null;
             try
             {
-                int hhOffset = zone.getRawOffset() / 3600000;
                 int year = Integer.parseInt(time.substring(0, 4)) - 1900;
                 int month = Integer.parseInt(time.substring(5, 7)) - 1;
                 int day = Integer.parseInt(time.substring(8, 10));
-                int hh = Integer.parseInt(time.substring(11, 13)) + hhOffset;
+                int hh = Integer.parseInt(time.substring(11, 13));
                 int mm = Integer.parseInt(time.substring(14, 16));
                 int ss = Integer.parseInt(time.substring(17, 19));
                 String str = year + "-" + month + "-" + day + " " + hh + ":" + mm + ":" + ss;
-                date = new Date();
-                date.setYear(year);
-                date.setMonth(month);
-                date.setDate(day);
-                date.setHours(hh + hhOffset);
-                date.setMinutes(mm);
-                date.setSeconds(ss);
+                // The fields are the zone's time: set in GMT, then less the zone's raw offset.
+                Calendar c = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+                c.clear();
+                c.set(year + 1900, month, day, hh, mm, ss);
+                date = new Date(c.getTimeInMillis() - zone.getRawOffset());
             }
             catch (Exception e)
             {

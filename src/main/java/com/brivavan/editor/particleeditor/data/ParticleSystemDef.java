@@ -160,13 +160,11 @@ public class ParticleSystemDef extends PSTNode {
 		return this;
 	}
 	
-	public void save(File file) {
+	public void save(File file) throws IOException {
 		DataOutputStream dou = null;
 		try {
 			dou = new DataOutputStream(new FileOutputStream(file));
 			write(dou);
-		} catch (Exception e) {
-			e.printStackTrace();
 		} finally {
 			if (dou != null) {
 				try {

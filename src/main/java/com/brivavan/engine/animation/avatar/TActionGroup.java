@@ -3,6 +3,7 @@ package com.brivavan.engine.animation.avatar;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.brivavan.engine.Sys;
 import com.brivavan.engine.util.Tool;
 import com.brivavan.j2me.lcdui.Image;
@@ -44,7 +45,7 @@ public class TActionGroup {
 			read(din, isSD);
 			din.close();
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new GdxRuntimeException("Couldn't load avatar " + path, e);
 		}
 	}
 	
@@ -118,7 +119,7 @@ public class TActionGroup {
 	/**
 	 * Read order: ignored name, properties, image paths, modules, frames, actions, schemes,
 	 * groups. Modules need imgSource, actions need frames and schemes need modules.length. An
-	 * exception is printed and leaves later arrays null.
+	 * exception ends the load, so no group is made with later arrays null.
 	 */
 	private void read(DataInputStream din, boolean isSD) {
 		try {
@@ -191,7 +192,7 @@ public class TActionGroup {
 				groups[i].read(this, din);
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new GdxRuntimeException(e);
 		}
 	}
 

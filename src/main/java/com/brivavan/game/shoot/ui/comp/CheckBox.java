@@ -17,9 +17,9 @@ public class CheckBox extends Button{
 
 	@Override
 	public void HudPointPressed(float x, float y) {
-			// Toggles on every press inside, even when hidden or disabled, and always plays the
-			// sound regardless of `pressSound`. arg1 is 1 when checked and 0 when unchecked.
-			if (area.contains(x, y)) {
+			// Toggles on a press inside while shown and enabled, and always plays the sound
+			// regardless of `pressSound`. arg1 is 1 when checked and 0 when unchecked.
+			if (visible && isEnabled() && area.contains(x, y)) {
 				pressed=!pressed;
 				AudioHelper.playSound(AudioHelper.SND_KEY_UI_SELECT);
 				if (listener!=null) {
